@@ -1,0 +1,24 @@
+package com.solrenix.freeplayconnect.ui;
+
+/**
+ * Master slider: sets the local master gain and pushes it to the device.
+ */
+class MixerViewController$13 implements ViewCallback {
+    final MixerViewController controller;
+
+    MixerViewController$13(MixerViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void setSlideDistance(int progress) {
+        float level = this.controller.progressToLevel(progress);
+        // The state is written first so a state refresh does not snap the slider back.
+        this.controller.mixerState.setMasterGain(level);
+        this.controller.orchestrator.setMasterVolume(level);
+    }
+
+    @Override
+    public void clearViews() {
+    }
+}

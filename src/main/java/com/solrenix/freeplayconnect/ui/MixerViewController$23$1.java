@@ -1,0 +1,24 @@
+package com.solrenix.freeplayconnect.ui;
+
+import android.content.DialogInterface;
+
+import com.solrenix.freeplayconnect.state.StateDictator;
+
+/**
+ * Confirm action for the factory reset. It logs whether override mode is on, then calls
+ * syncPreset.
+ */
+class MixerViewController$23$1 implements DialogInterface.OnClickListener {
+    final MixerViewController$23 listener;
+
+    MixerViewController$23$1(MixerViewController$23 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A true isPhonesOverride is logged as "Demo", and false as "Connected".
+        StateDictator.logEventWithValue("banjo.factoryReset", this.listener.controller.isPhonesOverride() ? "Demo" : "Connected");
+        this.listener.controller.orchestrator.syncPreset();
+    }
+}

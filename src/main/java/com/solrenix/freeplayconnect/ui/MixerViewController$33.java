@@ -1,0 +1,20 @@
+package com.solrenix.freeplayconnect.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Takes every touch so that nothing behind this view gets it.
+ */
+class MixerViewController$33 implements View.OnTouchListener {
+    final MixerViewController controller;
+
+    MixerViewController$33(MixerViewController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}
