@@ -2,12 +2,12 @@ package com.solrenix.freeplayconnect;
 
 import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator;
 
-import dagger.a.z;
+import dagger.internal.ProvidesBinding;
 
 /**
  * Binding that hands out BluetoothOrchestrator by delegating to the module's provider method.
  */
-public final class DaggerModule$$ModuleAdapter$ProvideBluetoothOrchestratorProvidesAdapter extends z
+public final class DaggerModule$$ModuleAdapter$ProvideBluetoothOrchestratorProvidesAdapter extends ProvidesBinding
 {
     private final DaggerModule module;
     
@@ -16,11 +16,11 @@ public final class DaggerModule$$ModuleAdapter$ProvideBluetoothOrchestratorProvi
         // lookup fails.
         super("com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator", true, "com.solrenix.freeplayconnect.DaggerModule", "provideBluetoothOrchestrator");
         this.module = module;
-        this.a(false);
+        this.setLibrary(false);
     }
     
     @Override
-    public Object b() {
+    public Object get() {
         // Each call goes straight to the module, which builds a new object.
         return this.getBluetoothOrchestrator();
     }

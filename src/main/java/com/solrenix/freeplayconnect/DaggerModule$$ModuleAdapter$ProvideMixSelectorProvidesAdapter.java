@@ -2,12 +2,12 @@ package com.solrenix.freeplayconnect;
 
 import com.solrenix.freeplayconnect.state.MixSelector;
 
-import dagger.a.z;
+import dagger.internal.ProvidesBinding;
 
 /**
  * Binding that hands out MixSelector through the module's provider method.
  */
-public final class DaggerModule$$ModuleAdapter$ProvideMixSelectorProvidesAdapter extends z
+public final class DaggerModule$$ModuleAdapter$ProvideMixSelectorProvidesAdapter extends ProvidesBinding
 {
     private final DaggerModule module;
     
@@ -15,11 +15,11 @@ public final class DaggerModule$$ModuleAdapter$ProvideMixSelectorProvidesAdapter
         // The key must match the string registered in addBindings for MixSelector.
         super("com.solrenix.freeplayconnect.state.MixSelector", true, "com.solrenix.freeplayconnect.DaggerModule", "provideMixSelector");
         this.module = module;
-        this.a(false);
+        this.setLibrary(false);
     }
     
     @Override
-    public Object b() {
+    public Object get() {
         // Each call goes straight to the module, which builds a new object.
         return this.getMixSelector();
     }

@@ -2,12 +2,12 @@ package com.solrenix.freeplayconnect;
 
 import com.solrenix.freeplayconnect.state.MixerState;
 
-import dagger.a.z;
+import dagger.internal.ProvidesBinding;
 
 /**
  * Binding that hands out MixerState through the module's provider method.
  */
-public final class DaggerModule$$ModuleAdapter$ProvideMixerStateProvidesAdapter extends z
+public final class DaggerModule$$ModuleAdapter$ProvideMixerStateProvidesAdapter extends ProvidesBinding
 {
     private final DaggerModule module;
     
@@ -15,11 +15,11 @@ public final class DaggerModule$$ModuleAdapter$ProvideMixerStateProvidesAdapter 
         // The key must match the string registered in addBindings for MixerState.
         super("com.solrenix.freeplayconnect.state.MixerState", true, "com.solrenix.freeplayconnect.DaggerModule", "provideMixerState");
         this.module = module;
-        this.a(false);
+        this.setLibrary(false);
     }
     
     @Override
-    public Object b() {
+    public Object get() {
         // Each call goes straight to the module, which builds a new object.
         return this.getMixerState();
     }

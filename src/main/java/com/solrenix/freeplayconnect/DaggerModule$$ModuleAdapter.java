@@ -1,12 +1,12 @@
 package com.solrenix.freeplayconnect;
 
-import dagger.a.g;
-import dagger.a.x;
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
 
 /**
  * Adapter that registers DaggerModule's three providers under their class-name keys.
  */
-public final class DaggerModule$$ModuleAdapter extends x
+public final class DaggerModule$$ModuleAdapter extends ModuleAdapter
 {
     /**
      * Injection targets this module serves; each "members/" key must match the key used by that
@@ -29,20 +29,15 @@ public final class DaggerModule$$ModuleAdapter extends x
      * Each key string must equal the one in its provider adapter's constructor and in the
      * injectors' lookups.
      */
-    public void addBindings(final g bindings, final DaggerModule daggerModule) {
-        bindings.a("com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator", new DaggerModule$$ModuleAdapter$ProvideBluetoothOrchestratorProvidesAdapter(daggerModule));
-        bindings.a("com.solrenix.freeplayconnect.state.MixerState", new DaggerModule$$ModuleAdapter$ProvideMixerStateProvidesAdapter(daggerModule));
-        bindings.a("com.solrenix.freeplayconnect.state.MixSelector", new DaggerModule$$ModuleAdapter$ProvideMixSelectorProvidesAdapter(daggerModule));
+    public void addBindings(final BindingsGroup bindings, final DaggerModule daggerModule) {
+        bindings.contributeProvidesBinding("com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator", new DaggerModule$$ModuleAdapter$ProvideBluetoothOrchestratorProvidesAdapter(daggerModule));
+        bindings.contributeProvidesBinding("com.solrenix.freeplayconnect.state.MixerState", new DaggerModule$$ModuleAdapter$ProvideMixerStateProvidesAdapter(daggerModule));
+        bindings.contributeProvidesBinding("com.solrenix.freeplayconnect.state.MixSelector", new DaggerModule$$ModuleAdapter$ProvideMixSelectorProvidesAdapter(daggerModule));
     }
     
     @Override
-    public void a(final g bindings, final Object module) {
+    public void getBindings(final BindingsGroup bindings, final Object module) {
         // The cast assumes the object came from newModule.
         this.addBindings(bindings, (DaggerModule)module);
-    }
-    
-    @Override
-    public Object b() {
-        return this.newModule();
     }
 }

@@ -1,6 +1,6 @@
 package com.solrenix.freeplayconnect;
 
-import a.a.d;
+import javax.inject.Singleton;
 
 import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator;
 import com.solrenix.freeplayconnect.state.MixSelector;
@@ -12,18 +12,18 @@ import com.solrenix.freeplayconnect.state.MixerState;
 public class DaggerModule
 {
     
-    @d
+    @Singleton
     public BluetoothOrchestrator provideBluetoothOrchestrator() {
         // A new instance per call; whether it is shared is decided by the binding adapter.
         return new BluetoothOrchestrator();
     }
     
-    @d
+    @Singleton
     public MixSelector provideMixSelector() {
         return new MixSelector();
     }
     
-    @d
+    @Singleton
     public MixerState provideMixerState() {
         return new MixerState();
     }

@@ -3,37 +3,37 @@ package com.solrenix.freeplayconnect;
 import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator;
 import com.solrenix.freeplayconnect.state.MixerState;
 
-import dagger.a.d;
-import dagger.a.o;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 /**
  * Injector for MicrofaderApplication; fills its orchestrator and mixer state fields from the
  * graph.
  */
-public final class MicrofaderApplication$$InjectAdapter extends d
+public final class MicrofaderApplication$$InjectAdapter extends Binding
 {
-    private d bluetoothOrchestratorBinding;
-    private d mixerStateBinding;
+    private Binding bluetoothOrchestratorBinding;
+    private Binding mixerStateBinding;
     
     public MicrofaderApplication$$InjectAdapter() {
         super("com.solrenix.freeplayconnect.MicrofaderApplication", "members/com.solrenix.freeplayconnect.MicrofaderApplication", false, MicrofaderApplication.class);
     }
     
     @Override
-    public void a(final o linker) {
+    public void attach(final Linker linker) {
         // Links the bindings before injection; injectMembers assumes this method has already run.
-        this.bluetoothOrchestratorBinding = linker.a("com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator", MicrofaderApplication.class, this.getClass().getClassLoader());
-        this.mixerStateBinding = linker.a("com.solrenix.freeplayconnect.state.MixerState", MicrofaderApplication.class, this.getClass().getClassLoader());
+        this.bluetoothOrchestratorBinding = linker.requestBinding("com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator", MicrofaderApplication.class, this.getClass().getClassLoader());
+        this.mixerStateBinding = linker.requestBinding("com.solrenix.freeplayconnect.state.MixerState", MicrofaderApplication.class, this.getClass().getClassLoader());
     }
     
     public void injectMembers(final MicrofaderApplication microfaderApplication) {
         // Values come from the module providers, so each injection gets whatever those return.
-        microfaderApplication.bluetoothOrchestrator = (BluetoothOrchestrator)this.bluetoothOrchestratorBinding.b();
-        microfaderApplication.mixerState = (MixerState)this.mixerStateBinding.b();
+        microfaderApplication.bluetoothOrchestrator = (BluetoothOrchestrator)this.bluetoothOrchestratorBinding.get();
+        microfaderApplication.mixerState = (MixerState)this.mixerStateBinding.get();
     }
     
     @Override
-    public void a(final Object instance) {
+    public void injectMembers(final Object instance) {
         this.injectMembers((MicrofaderApplication)instance);
     }
     
@@ -48,7 +48,7 @@ public final class MicrofaderApplication$$InjectAdapter extends d
     }
     
     @Override
-    public Object b() {
+    public Object get() {
         return this.createApplication();
     }
 }

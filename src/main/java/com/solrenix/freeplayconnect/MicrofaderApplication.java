@@ -1,6 +1,6 @@
 package com.solrenix.freeplayconnect;
 
-import a.a.a_2;
+import javax.inject.Inject;
 
 import android.app.Application;
 
@@ -9,17 +9,17 @@ import com.solrenix.freeplayconnect.state.MixerState;
 import com.solrenix.freeplayconnect.state.StateDictator;
 import com.solrenix.freeplayconnect.ui.UIModule;
 
-import dagger.b;
+import dagger.ObjectGraph;
 
 public class MicrofaderApplication extends Application
 {
     // Number of started activities; services run while it is above zero
     private int activityCount;
-    @a_2
+    @Inject
     BluetoothOrchestrator bluetoothOrchestrator;
-    @a_2
+    @Inject
     MixerState mixerState;
-    private b objectGraph;
+    private ObjectGraph objectGraph;
     
     public MicrofaderApplication() {
         this.activityCount = 0;
@@ -41,11 +41,11 @@ public class MicrofaderApplication extends Application
     }
     
     public void inject(final Object target) {
-        this.objectGraph.a(target);
+        this.objectGraph.inject(target);
     }
     
     protected Object[] getModules() {
-        return new Object[] { new DaggerModule(), new UIModule((Application)this) };
+        return new Object[] { new DaggerModule(), new UIModule(this) };
     }
     
     /**
@@ -73,7 +73,7 @@ public class MicrofaderApplication extends Application
         super.onCreate();
         // The graph must exist before inject, and injection must come before any activity start
         // touches the injected fields.
-        this.objectGraph = b.a(this.getModules());
+        this.objectGraph = ObjectGraph.create(this.getModules());
         this.inject(this);
     }
 }

@@ -3,41 +3,41 @@ package com.solrenix.freeplayconnect;
 import com.solrenix.freeplayconnect.ui.MixerViewController;
 import com.solrenix.freeplayconnect.ui.WelcomeViewController;
 
-import dagger.a.d;
-import dagger.a.o;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 /**
  * Injector for WelcomeActivity; sets its two controllers, then runs the MicrofaderActivity member
  * injection.
  */
-public final class WelcomeActivity$$InjectAdapter extends d
+public final class WelcomeActivity$$InjectAdapter extends Binding
 {
-    private d mixerViewControllerBinding;
-    private d supertypeBinding;
-    private d welcomeViewControllerBinding;
+    private Binding mixerViewControllerBinding;
+    private Binding supertypeBinding;
+    private Binding welcomeViewControllerBinding;
     
     public WelcomeActivity$$InjectAdapter() {
         super("com.solrenix.freeplayconnect.WelcomeActivity", "members/com.solrenix.freeplayconnect.WelcomeActivity", false, WelcomeActivity.class);
     }
     
     @Override
-    public void a(final o linker) {
-        this.welcomeViewControllerBinding = linker.a("com.solrenix.freeplayconnect.ui.WelcomeViewController", WelcomeActivity.class, this.getClass().getClassLoader());
-        this.mixerViewControllerBinding = linker.a("com.solrenix.freeplayconnect.ui.MixerViewController", WelcomeActivity.class, this.getClass().getClassLoader());
+    public void attach(final Linker linker) {
+        this.welcomeViewControllerBinding = linker.requestBinding("com.solrenix.freeplayconnect.ui.WelcomeViewController", WelcomeActivity.class, this.getClass().getClassLoader());
+        this.mixerViewControllerBinding = linker.requestBinding("com.solrenix.freeplayconnect.ui.MixerViewController", WelcomeActivity.class, this.getClass().getClassLoader());
         // The supertype binding carries MicrofaderActivity's members key, so base class fields get
         // injected as well.
-        this.supertypeBinding = linker.a("members/com.solrenix.freeplayconnect.MicrofaderActivity", WelcomeActivity.class, this.getClass().getClassLoader(), false, true);
+        this.supertypeBinding = linker.requestBinding("members/com.solrenix.freeplayconnect.MicrofaderActivity", WelcomeActivity.class, this.getClass().getClassLoader(), false, true);
     }
     
     public void injectMembers(final WelcomeActivity welcomeActivity) {
-        welcomeActivity.welcomeViewController = (WelcomeViewController)this.welcomeViewControllerBinding.b();
-        welcomeActivity.mixerViewController = (MixerViewController)this.mixerViewControllerBinding.b();
+        welcomeActivity.welcomeViewController = (WelcomeViewController)this.welcomeViewControllerBinding.get();
+        welcomeActivity.mixerViewController = (MixerViewController)this.mixerViewControllerBinding.get();
         // The supertype members are injected after this class's own fields.
-        this.supertypeBinding.a(welcomeActivity);
+        this.supertypeBinding.injectMembers(welcomeActivity);
     }
     
     @Override
-    public void a(final Object instance) {
+    public void injectMembers(final Object instance) {
         this.injectMembers((WelcomeActivity)instance);
     }
     
@@ -48,7 +48,7 @@ public final class WelcomeActivity$$InjectAdapter extends d
     }
     
     @Override
-    public Object b() {
+    public Object get() {
         return this.createActivity();
     }
 }

@@ -1,6 +1,6 @@
 package com.solrenix.freeplayconnect;
 
-import a.a.a_2;
+import javax.inject.Inject;
 
 import android.content.Intent;
 import android.graphics.Point;
@@ -18,9 +18,9 @@ import com.solrenix.mixerconnect.R;
 
 public class WelcomeActivity extends MicrofaderActivity
 {
-    @a_2
+    @Inject
     MixerViewController mixerViewController;
-    @a_2
+    @Inject
     WelcomeViewController welcomeViewController;
     
     final void logLaunchPressed(final Button button) {
@@ -92,7 +92,7 @@ public class WelcomeActivity extends MicrofaderActivity
         this.welcomeViewController.setInfoView(this.findViewById(R.id.welcomeBottomText));
         this.welcomeViewController.setDimOverlay((ImageView)this.findViewById(R.id.welcomeBackNav));
         this.welcomeViewController.attachActivity(this);
-        this.welcomeViewController.startWelcome();
+        this.welcomeViewController.start2();
         final Button button = (Button)this.findViewById(R.id.buttonConnect);
         button.setOnClickListener(new WelcomeActivity$3(this, button));
         this.findViewById(R.id.buttonDemo).setOnClickListener(new WelcomeActivity$4(this));

@@ -61,7 +61,7 @@ public class BanjoPacketAssembler {
 			
 			BanjoResponse response = new BanjoResponse(cryptedArray);
 			
-			if(response.getResponseType() == BanjoResponse$ResponseType.BTBanjoPacket) {
+			if(response.getResponseType() == BanjoResponse.ResponseType.BTBanjoPacket) {
 				response = decodeBtPacket(cryptedArray);
 			}
 			

@@ -8,6 +8,16 @@ import java.nio.ByteOrder;
  * end.
  */
 public class BanjoResponse {
+	/**
+	 * Values are picked by BanjoResponse.getResponseType from the leading byte or the first word.
+	 */
+	public enum ResponseType {MeterLevels, BTMeterLevels, ComboMeterLevels, RuthlessComboMeterLevels,
+		BanjoPacket, BTBanjoPacket,
+		BTStatusPacket1, BTStatusPacket2, BTStatusPacket3, BTStatusPacket4,
+		RuthlessStatusPacket1, RuthlessStatusPacket2,
+		Firmware;
+	}
+
 	private final int length;
 	
 	private final byte[] data;
@@ -66,33 +76,33 @@ public class BanjoResponse {
 	 * RuthlessStatusPacket1 only at length 64; otherwise it may still match 0xDEADBEEF. Returns
 	 * null if nothing matches.
 	 */
-	public BanjoResponse$ResponseType getResponseType() {
+	public ResponseType getResponseType() {
 		if(data[0] == (byte) 0xAB) {
-			return BanjoResponse$ResponseType.BTMeterLevels;
+			return ResponseType.BTMeterLevels;
 		}else if(data[0] == (byte) 0xAE) {
-			return BanjoResponse$ResponseType.ComboMeterLevels;
+			return ResponseType.ComboMeterLevels;
 		}else if(data[0] == (byte) 0xAF) {
-			return BanjoResponse$ResponseType.RuthlessComboMeterLevels;
+			return ResponseType.RuthlessComboMeterLevels;
 		}else if(data[0] == (byte) 0xAA) {
-			return BanjoResponse$ResponseType.BTBanjoPacket;
+			return ResponseType.BTBanjoPacket;
 		}else if(data[0] == (byte) 0xDA) {
-			return BanjoResponse$ResponseType.BTStatusPacket1;
+			return ResponseType.BTStatusPacket1;
 		} else if(data[0] == (byte) 0xDB) {
-			return BanjoResponse$ResponseType.BTStatusPacket2;
+			return ResponseType.BTStatusPacket2;
 		} else if(data[0] == (byte) 0xDC) {
-			return BanjoResponse$ResponseType.BTStatusPacket3;
+			return ResponseType.BTStatusPacket3;
 		} else if(data[0] == (byte) 0xDD) {
-			return BanjoResponse$ResponseType.BTStatusPacket4;
+			return ResponseType.BTStatusPacket4;
 		} else if(length == 64 && data[0] == (byte) 0xDE) {
-			return BanjoResponse$ResponseType.RuthlessStatusPacket1;
+			return ResponseType.RuthlessStatusPacket1;
 		} else if(length == 64 && data[0] == (byte) 0xDF) {
-			return BanjoResponse$ResponseType.RuthlessStatusPacket2;
+			return ResponseType.RuthlessStatusPacket2;
 		} else if(getIntWord(0) == 0xCA755000)
-			return BanjoResponse$ResponseType.MeterLevels;
+			return ResponseType.MeterLevels;
 		else if(getIntWord(0) == 0xDEADBEEF) {
-			return BanjoResponse$ResponseType.BanjoPacket;
+			return ResponseType.BanjoPacket;
 		}else if(getIntWord(0) == 0xCA750200) {
-			return BanjoResponse$ResponseType.Firmware;
+			return ResponseType.Firmware;
 		}
 		
 		return null;

@@ -16,6 +16,6 @@ class BanjoTests$FXSendTestUnit$2 implements Runnable {
 	@Override
 	public void run() {
 		// Assumes the channel has at least one channel index.
-		unit.tests.orchestrator.setOutputType(((MixerChannel$ChannelIndex) unit.channel.getChannelIndexes().get(0)).value);
+		unit.tests.orchestrator.setOutputType(((MixerChannel$ChannelIndex) unit.channel.getChannelIndexes().get(0)).index);
 	}
 }

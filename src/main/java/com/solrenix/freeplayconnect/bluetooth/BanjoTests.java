@@ -69,9 +69,9 @@ public class BanjoTests implements DeviceListener {
         units.add(new BanjoTests$GainTestUnit(this, 10f));
         units.add(new BanjoTests$GainTestUnit(this, 12f));
         units.add(new BanjoTests$GainTestUnit(this, 0f));
-        units.add(new BanjoTests$FXSendTestUnit(this, MixerChannel.create(257, "1")));
-        units.add(new BanjoTests$FXSendTestUnit(this, MixerChannel.create(258, "2")));
-        units.add(new BanjoTests$FXSendTestUnit(this, MixerChannel.create(259, "3")));
+        units.add(new BanjoTests$FXSendTestUnit(this, MixerChannel.newNamed(257, "1")));
+        units.add(new BanjoTests$FXSendTestUnit(this, MixerChannel.newNamed(258, "2")));
+        units.add(new BanjoTests$FXSendTestUnit(this, MixerChannel.newNamed(259, "3")));
 		
 		runNextTest();
 	}
@@ -105,7 +105,7 @@ public class BanjoTests implements DeviceListener {
     @Override
     public void onResponse(BanjoResponse response) {
         responseView.setText(response.getHexString());
-        if(response.getResponseType() == BanjoResponse$ResponseType.BanjoPacket) {
+        if(response.getResponseType() == BanjoResponse.ResponseType.BanjoPacket) {
             responses.add(response);
         }
     }

@@ -17,7 +17,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.solrenix.freeplayconnect.WelcomeActivity;
 import com.solrenix.freeplayconnect.state.MixerChannel;
-import com.solrenix.freeplayconnect.state.MixerChannel.ChannelIndex;
+import com.solrenix.freeplayconnect.state.MixerChannel$ChannelIndex;
 import com.solrenix.freeplayconnect.state.MixerOutputChannel;
 import com.solrenix.freeplayconnect.state.StateDictator;
 import com.solrenix.mixerconnect.R;
@@ -124,7 +124,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	private void showConnectedNotification(Context context)
 	{
-		NotificationCompat.Builder builder = (new NotificationCompat.Builder(context)).setSmallIcon(R.drawable.ic_stat_notify_running_man).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher)).setContentTitle(this.deviceName + " Connected").setContentText("Tap to return to mixer.").a(false);
+		NotificationCompat.Builder builder = (new NotificationCompat.Builder(context)).setSmallIcon(R.drawable.ic_stat_notify_running_man).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher)).setContentTitle(this.deviceName + " Connected").setContentText("Tap to return to mixer.").setAutoCancel(false);
 		Intent intent = new Intent(context, WelcomeActivity.class);
 		intent.setAction("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.LAUNCHER");
@@ -184,8 +184,8 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = this.getChannelIndexes(mixerChannel).iterator();
 
 		while (iterator.hasNext()) {
-			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
-			this.queuePacket(BanjoCommunication.createToggleCommand(channelIndex.channel, channelIndex.parameter, mixerChannel.isMuted()), false);
+			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			this.queuePacket(BanjoCommunication.createToggleCommand(channelIndex.index, channelIndex.subIndex, mixerChannel.isMuted()), false);
 		}
 
 	}
@@ -446,8 +446,8 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
 		while (iterator.hasNext()) {
-			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
-			this.sendChannelParam(channelIndex.channel, 16, (double) mixerChannel.getFxGain());
+			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			this.sendChannelParam(channelIndex.index, 16, (double) mixerChannel.getFxGain());
 		}
 
 	}
@@ -458,11 +458,11 @@ public class BluetoothOrchestrator implements ResponseListener
 		// The FreePlay device gets no level while muted; others always do. The balance is passed
 		// as the send delay.
 		if (!channel.isMuted() || !this.deviceName.equalsIgnoreCase("FreePlay")) {
-			ChannelIndex channelIndex;
+			MixerChannel$ChannelIndex channelIndex;
 			Iterator iterator = this.getChannelIndexes(channel).iterator();
 			while (iterator.hasNext()) {
-				channelIndex = (ChannelIndex) iterator.next();
-				this.sendChannelParamDelayed(channelIndex.channel, channelIndex.parameter, (double) channel.getGain(), channel.getBalance());
+				channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+				this.sendChannelParamDelayed(channelIndex.index, channelIndex.subIndex, (double) channel.getGain(), channel.getBalance());
 			}
 
 		}
@@ -473,8 +473,8 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
 		while (iterator.hasNext()) {
-			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
-			this.queuePacket(BanjoCommunication.createEqualizerBand(channelIndex.channel, id, mixerChannel.getEqBand(id)), true);
+			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			this.queuePacket(BanjoCommunication.createEqualizerBand(channelIndex.index, id, mixerChannel.getEqBand(id)), true);
 		}
 
 	}
@@ -485,9 +485,9 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = this.getChannelIndexes(channel).iterator();
 
 		while (iterator.hasNext()) {
-			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
+			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
 			// The band number is used as the parameter code, and the balance again as the delay.
-			this.sendChannelParamDelayed(channelIndex.channel, band, (double) channel.getBandGain(band), channel.getBalance());
+			this.sendChannelParamDelayed(channelIndex.index, band, (double) channel.getBandGain(band), channel.getBalance());
 		}
 
 	}
@@ -552,8 +552,8 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
 		while (iterator.hasNext()) {
-			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
-			this.queuePacket(BanjoCommunication.createIndexedCommand(channelIndex.channel, mixerChannel.getOutputRoute()), true);
+			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			this.queuePacket(BanjoCommunication.createIndexedCommand(channelIndex.index, mixerChannel.getOutputRoute()), true);
 		}
 
 	}
@@ -593,10 +593,10 @@ public class BluetoothOrchestrator implements ResponseListener
 			Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
 			while (iterator.hasNext()) {
-				ChannelIndex channelIndex = (ChannelIndex) iterator.next();
+				MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
 				// On Boom a mute is sent as the level defaultLevel (-240); other models get a
 				// toggle command instead.
-				this.sendChannelParam(channelIndex.channel, channelIndex.parameter, mixerChannel.isMuted() ? (double) this.defaultLevel : (double) mixerChannel.getGain());
+				this.sendChannelParam(channelIndex.index, channelIndex.subIndex, mixerChannel.isMuted() ? (double) this.defaultLevel : (double) mixerChannel.getGain());
 			}
 		} else {
 			this.sendChannelLevels(mixerChannel);
@@ -652,6 +652,14 @@ public class BluetoothOrchestrator implements ResponseListener
 	{
 		// Here state 2 of BluetoothService is treated as connected.
 		return this.service != null && this.service.getState() == 2;
+	}
+
+	/**
+	 * The state of the link service (0 none, 1 listen, 2 connecting, 3 connected).
+	 */
+	public int getLinkMode()
+	{
+		return this.service == null ? 0 : this.service.getState();
 	}
 
 	public boolean isAdapterAvailable()

@@ -28,6 +28,7 @@ public class MixerChannel {
     private MixerChannel linkedChannel;
     private Boolean muted;
     private Boolean sideMonitor;
+    private boolean active;
 
     public MixerChannel(MixerChannel$ChannelIndex[] indexes, String key) {
         this.defaultBandGain = 12;
@@ -188,7 +189,7 @@ public class MixerChannel {
         return ((Float) this.gains.get(Integer.valueOf(subIndex))).floatValue();
     }
 
-    public List getChannelIndexes() {
+    public List<MixerChannel$ChannelIndex> getChannelIndexes() {
         return this.channelIndexes;
     }
 
@@ -252,6 +253,13 @@ public class MixerChannel {
 
     public void lock() {
         this.locked = true;
+    }
+
+    /**
+     * Whether the device reports signal activity on this channel; the status packet sets it.
+     */
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     @Override

@@ -13,6 +13,7 @@ public class MixerOutputChannel {
      * Seven EQ bands, indexes 0 to 6, each starting at 12.
      */
     int[] eqGains = new int[7];
+    boolean active;
 
     public MixerOutputChannel(String name, int id) {
         this.name = name;
@@ -70,5 +71,9 @@ public class MixerOutputChannel {
 
     public boolean isMuted() {
         return this.muted;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
     }
 }

@@ -3,7 +3,7 @@ package com.solrenix.freeplayconnect.state;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator$FreePlayModel;
+import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class MixerState {
     private float masterGain;
     private boolean feedbackState;
     private StateListener listener;
-    private BluetoothOrchestrator$FreePlayModel model;
+    private BluetoothOrchestrator.FreePlayModel model;
     private Map outputs;
     private SharedPreferences preferences;
     private Integer presetSlot = null;
@@ -28,6 +28,7 @@ public class MixerState {
     private int channelFx = 7;
     private int globalEq;
     private Boolean phonesOverride;
+    private int status;
 
     public MixerState() {
         this.feedbackState = false;
@@ -148,7 +149,7 @@ public class MixerState {
         this.preferences = preferences;
     }
 
-    public void setModel(BluetoothOrchestrator$FreePlayModel model) {
+    public void setModel(BluetoothOrchestrator.FreePlayModel model) {
         this.model = model;
     }
 
@@ -278,7 +279,7 @@ public class MixerState {
         notifyListener();
     }
 
-    public Collection getChannels() {
+    public Collection<MixerChannel> getChannels() {
         return this.channels.values();
     }
 
@@ -332,7 +333,7 @@ public class MixerState {
         return false;
     }
 
-    public Collection getOutputs() {
+    public Collection<MixerOutputChannel> getOutputs() {
         return this.outputs.values();
     }
 
@@ -379,5 +380,12 @@ public class MixerState {
 
     public float getMasterGain() {
         return this.masterGain;
+    }
+
+    /**
+     * The device's status byte from its second status packet.
+     */
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -19,26 +19,26 @@ public class MixerStateManipulator {
 	{
 		// Each channel block is 11 slots long: four floats, then seven bytes, read strictly in
 		// this order. So a block starting at 1 ends at 11, and the next block starts at 12.
-		float channelLevel = response.getFloat(position++);
-		float band5Level = response.getFloat(position++);
-		float band6Level = response.getFloat(position++);
-		float fxLevel = response.getFloat(position++);
+		float channelLevel = response.getLevelDb(position++);
+		float band5Level = response.getLevelDb(position++);
+		float band6Level = response.getLevelDb(position++);
+		float fxLevel = response.getLevelDb(position++);
 
-		byte eqBand1 = response.getByte(position++);
-		byte eqBand2 = response.getByte(position++);
-		byte eqBand3 = response.getByte(position++);
-		byte eqBand4 = response.getByte(position++);
-		byte eqBand5 = response.getByte(position++);
-		byte outputRoute = response.getByte(position++);
-		byte sidetone = response.getByte(position++);
+		byte eqBand1 = response.getByteAt(position++);
+		byte eqBand2 = response.getByteAt(position++);
+		byte eqBand3 = response.getByteAt(position++);
+		byte eqBand4 = response.getByteAt(position++);
+		byte eqBand5 = response.getByteAt(position++);
+		byte outputRoute = response.getByteAt(position++);
+		byte sidetone = response.getByteAt(position++);
 
-		channel.setLevel(channelLevel);
+		channel.setGain(channelLevel);
 		// Slot 4 is given the same level that setLevel receives, so both views of the channel
 		// level stay in step.
-		channel.setValue(4, channelLevel);
-		channel.setValue(5, band5Level);
-		channel.setValue(6, band6Level);
-		channel.setFxLevel(fxLevel);
+		channel.setBandGain(4, channelLevel);
+		channel.setBandGain(5, band5Level);
+		channel.setBandGain(6, band6Level);
+		channel.setFxGain(fxLevel);
 
 		channel.setEqBand(0, eqBand1);
 		channel.setEqBand(1, eqBand2);
@@ -48,7 +48,7 @@ public class MixerStateManipulator {
 
 		channel.setOutputRoute(outputRoute);
 		// Only the value 1 counts as sidetone on. Any other byte, including 2 or -1, turns it off.
-		channel.setSidetone(sidetone == 1 ? true : false);
+		channel.setSideMonitor(sidetone == 1 ? true : false);
 	}
 
 	private static void readOutputChannel(MixerOutputChannel outputChannel, BanjoResponse response,
@@ -56,25 +56,25 @@ public class MixerStateManipulator {
 	{
 		// Each output block is 8 slots: one float followed by seven EQ bytes. So a block at 23
 		// covers 23 through 30, and the next begins at 31.
-		float levelValue = response.getFloat(position++);
+		float levelValue = response.getLevelDb(position++);
 
-		byte eqValue0 = response.getByte(position++);
-		byte eqValue1 = response.getByte(position++);
-		byte eqValue2 = response.getByte(position++);
-		byte eqValue3 = response.getByte(position++);
-		byte eqValue4 = response.getByte(position++);
-		byte eqValue5 = response.getByte(position++);
-		byte eqValue6 = response.getByte(position++);
+		byte eqValue0 = response.getByteAt(position++);
+		byte eqValue1 = response.getByteAt(position++);
+		byte eqValue2 = response.getByteAt(position++);
+		byte eqValue3 = response.getByteAt(position++);
+		byte eqValue4 = response.getByteAt(position++);
+		byte eqValue5 = response.getByteAt(position++);
+		byte eqValue6 = response.getByteAt(position++);
 
-		outputChannel.setLevel(levelValue);
+		outputChannel.setGain(levelValue);
 
-		outputChannel.setEqBand(0, eqValue0);
-		outputChannel.setEqBand(1, eqValue1);
-		outputChannel.setEqBand(2, eqValue2);
-		outputChannel.setEqBand(3, eqValue3);
-		outputChannel.setEqBand(4, eqValue4);
-		outputChannel.setEqBand(5, eqValue5);
-		outputChannel.setEqBand(6, eqValue6);
+		outputChannel.setEqGain(0, eqValue0);
+		outputChannel.setEqGain(1, eqValue1);
+		outputChannel.setEqGain(2, eqValue2);
+		outputChannel.setEqGain(3, eqValue3);
+		outputChannel.setEqGain(4, eqValue4);
+		outputChannel.setEqGain(5, eqValue5);
+		outputChannel.setEqGain(6, eqValue6);
 
 	}
 
@@ -82,7 +82,7 @@ public class MixerStateManipulator {
 	{
 		// The two packet types are handled independently. Any other response type leaves the state
 		// untouched.
-		if (response.getType() == ResponseType.RuthlessStatusPacket1)
+		if (response.getResponseType() == ResponseType.RuthlessStatusPacket1)
 		{
 			// At 1, we have channel 1. At 12, we have channel 2, etc.
 			MixerChannel chan1 = state.getChannel("channel1");
@@ -103,11 +103,11 @@ public class MixerStateManipulator {
 			readChannel(response, chan5, 45);
 
 		}
-		if (response.getType() == ResponseType.RuthlessStatusPacket2)
+		if (response.getResponseType() == ResponseType.RuthlessStatusPacket2)
 		{
 			// Byte 53 carries one activity bit per input channel. Bit 0x1 is channel1 and 0x40 is
 			// channelBT, for example 0x05 means channel1 and channel3 are active.
-			byte state1 = response.getByte(53);
+			byte state1 = response.getByteAt(53);
 			state.getChannel("channel1").setActive((state1 & 0x1) == 0 ? false : true);
 			state.getChannel("channel2").setActive((state1 & 0x2) == 0 ? false : true);
 			state.getChannel("channel3").setActive((state1 & 0x4) == 0 ? false : true);
@@ -125,33 +125,33 @@ public class MixerStateManipulator {
 
 			// Byte 52 carries the FX input bit (0x1) and the three output bits. The output bits
 			// are ordered 0x8, 0x4, 0x2 for the FX, main and monitor outputs.
-			byte state2 = response.getByte(52);
+			byte state2 = response.getByteAt(52);
 			MixerChannel fx = state.getChannel("channelFX");
 			fx.setActive((state2 & 0x1) == 0 ? false : true);
-			MixerOutputChannel fxOut = state.getOutputChannel(272);
+			MixerOutputChannel fxOut = state.getOutput(272);
 			readOutputChannel(fxOut, response, 23);
 			// The active flag is set after the block is read, so it is not affected by anything
 			// readOutputChannel writes.
 			fxOut.setActive((state2 & 0x8) == 0 ? false : true);
 
-			MixerOutputChannel mainOut = state.getOutputChannel(274);
+			MixerOutputChannel mainOut = state.getOutput(274);
 			readOutputChannel(mainOut, response, 31);
 			mainOut.setActive((state2 & 0x4) == 0 ? false : true);
 
-			MixerOutputChannel monitor = state.getOutputChannel(275);
+			MixerOutputChannel monitor = state.getOutput(275);
 			readOutputChannel(monitor, response, 39);
 			monitor.setActive((state2 & 0x2) == 0 ? false : true);
 
-			state.setLevel(response.getFloat(47));
+			state.setMasterGain(response.getLevelDb(47));
 
-			float fxLevel = response.getFloat(48);
-			fx.setLevel(fxLevel);
+			float fxLevel = response.getLevelDb(48);
+			fx.setGain(fxLevel);
 			// Slot 7 mirrors the FX level in the same way slot 4 mirrors the input channel level.
-			fx.setValue(7, fxLevel);
-			fx.setValue(20, response.getFloat(49));
-			fx.setValue(21, response.getFloat(50));
+			fx.setBandGain(7, fxLevel);
+			fx.setBandGain(20, response.getLevelDb(49));
+			fx.setBandGain(21, response.getLevelDb(50));
 
-			state.setStatus(response.getByte(51));
+			state.setStatus(response.getByteAt(51));
 		}
 	}
 

@@ -60,8 +60,8 @@ class ChannelCopyClickListener implements android.view.View.OnClickListener {
       fromChannel.setSideMonitor(false);
       toChannel.setSideMonitor(false);
 
-      controller.setSideMonitorAppearance(fromChannel.getKey());
-      controller.orchestrator.sendLink(fromChannel.getChannelIndexes().get(0).index, false);
+      controller.updateLinkButtons(fromChannel.getKey());
+      controller.orchestrator.linkChannels(fromChannel.getChannelIndexes().get(0).index, false);
     }
   }
 }

@@ -25,7 +25,7 @@ class ChannelLabelViewCallback implements ViewCallback {
   public void clearViews() {
     // Keep the selection highlight if a strip is still selected elsewhere.
     if (!controller.hasSelectedStrip()) {
-      controller.setChannelSelected(false);
+      controller.setScrollLocked(false);
     }
     label.setText(text);
 
@@ -39,26 +39,26 @@ class ChannelLabelViewCallback implements ViewCallback {
 
   public void setSlideDistance(int distance) {
     // The same float goes to the model, the mixer and the label text.
-    float progress = controller.seekBarProgressToFloat(distance);
+    float progress = controller.progressToDb(distance);
 
-    controller.setChannelSelected(true);
+    controller.setScrollLocked(true);
     // With a mix selected the drag sets that mix's send level; otherwise it sets the channel's
     // main gain.
     if (controller.isMixSelectorActive()) {
-      channel.setBandGain(controller.mixSelector.getSelectedMix(),
+      channel.setBandGain(controller.mixSelector.getIndex(),
           progress);
       if (channel.isSideMonitor() && channel.isMixable()) {
         channel.getLinkedChannel().setBandGain(
-            controller.mixSelector.getSelectedMix(), progress);
+            controller.mixSelector.getIndex(), progress);
       }
-      controller.orchestrator.sendChannelMixLevel(channel, controller.mixSelector
-          .getSelectedMix(), progress);
+      controller.orchestrator.setChannelBand(channel, controller.mixSelector
+          .getIndex(), progress);
     } else {
       channel.setGain(progress);
       if (channel.isSideMonitor() && channel.isMixable()) {
         channel.getLinkedChannel().setGain(progress);
       }
-      controller.orchestrator.sendChannelGain(channel, progress);
+      controller.orchestrator.setChannelLevel(channel, progress);
     }
 
     String gainFormat = "0  dB";

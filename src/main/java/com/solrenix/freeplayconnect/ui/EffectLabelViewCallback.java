@@ -22,14 +22,14 @@ class EffectLabelViewCallback implements ViewCallback {
   }
 
   public void setSlideDistance(int distance) {
-    float progress = controller.seekBarProgressToFloat(distance);
+    float progress = controller.progressToDb(distance);
 
-    controller.mixerState.getFx(controller.mixSelector
-      .getSelectedFx()).setLevel(progress);
+    controller.mixerState.getOutput(controller.mixSelector
+      .getAddress()).setGain(progress);
     // The last argument is always 0 here, unlike the channel callbacks, which pass the channel
     // balance.
-    controller.orchestrator.sendMixLevel(
-      controller.mixSelector.getSelectedFx(),
+    controller.orchestrator.sendChannelParamDelayed(
+      controller.mixSelector.getAddress(),
       1,
       progress, 0);
 

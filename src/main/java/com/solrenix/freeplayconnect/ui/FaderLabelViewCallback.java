@@ -22,25 +22,25 @@ class FaderLabelViewCallback implements ViewCallback {
 
   public void clearViews() {
     if (!controller.hasSelectedStrip()) {
-      controller.setChannelSelected(false);
+      controller.setScrollLocked(false);
     }
     controller.updateEffectLabels();
   }
 
   public void setSlideDistance(int distance) {
-    float progress = controller.seekBarProgressToFloat(distance);
+    float progress = controller.progressToDb(distance);
 
-    controller.setChannelSelected(true);
+    controller.setScrollLocked(true);
     if (controller.isMixSelectorActive()) {
       // With a mix selected this writes the selected FX send, not the selected mix.
-      channel.setBandGain(controller.mixSelector.getSelectedFxSend(),
+      channel.setBandGain(controller.mixSelector.getLimit(),
           progress);
-      controller.orchestrator.sendMixLevel(channel.getChannelIndexes().get(0).index,
-          controller.mixSelector.getSelectedFxSend(), progress, channel
+      controller.orchestrator.sendChannelParamDelayed(channel.getChannelIndexes().get(0).index,
+          controller.mixSelector.getLimit(), progress, channel
               .getBalance().intValue());
     } else {
       channel.setGain(progress);
-      controller.orchestrator.sendChannelGain(channel, progress);
+      controller.orchestrator.setChannelLevel(channel, progress);
     }
 
     String gainFormat = "0  dB";

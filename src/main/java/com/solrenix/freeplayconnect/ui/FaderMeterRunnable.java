@@ -16,7 +16,7 @@ class FaderMeterRunnable implements Runnable {
 
   @Override
   public void run() {
-    controller.applyFaderBlock(faderValues);
-    controller.applyMeterBytes(meterValues);
+    controller.applyLevelBlock(faderValues);
+    controller.setCompressionLevels(meterValues);
   }
 }

@@ -25,26 +25,26 @@ class LinkedChannelViewCallback implements ViewCallback {
 
   public void clearViews() {
     if (!controller.hasSelectedStrip()) {
-      controller.setChannelSelected(false);
+      controller.setScrollLocked(false);
     }
     label.setVisibility(android.widget.ImageView.INVISIBLE);
     otherView.setVisibility(android.widget.ImageView.VISIBLE);
   }
 
   public void setSlideDistance(int distance) {
-    float progress = controller.seekBarProgressToFloat(distance);
+    float progress = controller.progressToDb(distance);
 
-    controller.setChannelSelected(true);
+    controller.setScrollLocked(true);
     // Mix levels are addressed by the channel's first index and carry the balance as an int.
     if (controller.isMixSelectorActive()) {
-      channel.setBandGain(controller.mixSelector.getSelectedMix(),
+      channel.setBandGain(controller.mixSelector.getIndex(),
           progress);
-      controller.orchestrator.sendMixLevel(channel.getChannelIndexes().get(0).index,
-          controller.mixSelector.getSelectedMix(), progress, channel
+      controller.orchestrator.sendChannelParamDelayed(channel.getChannelIndexes().get(0).index,
+          controller.mixSelector.getIndex(), progress, channel
               .getBalance().intValue());
     } else {
       channel.setGain(progress);
-      controller.orchestrator.sendChannelGain(channel, progress);
+      controller.orchestrator.setChannelLevel(channel, progress);
     }
 
     String gainFormat = "0  dB";

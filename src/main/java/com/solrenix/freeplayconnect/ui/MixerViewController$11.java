@@ -17,7 +17,7 @@ class MixerViewController$11 implements ViewCallback {
 
     @Override
     public void setSlideDistance(int progress) {
-        int db = this.controller.progressToDb(progress);
+        int db = this.controller.progressToLevel(progress);
         this.channel.setOutputRoute(db);
         if (this.channel.isSideMonitor() && this.channel.isMixable()) {
             // The partner's value and its compressor fader are updated before the device is told,

@@ -19,7 +19,7 @@ class MixerViewController$12 implements ViewCallback {
 
     @Override
     public void setSlideDistance(int progress) {
-        int db = this.controller.progressToDb(progress);
+        int db = this.controller.progressToLevel(progress);
         this.channel.setEqBand(this.band, db);
         if (this.channel.isSideMonitor() && this.channel.isMixable()) {
             ((ChannelDetailView) this.controller.channelDetails.get(this.channel.getLinkedChannel().getIndex())).setBandProgress(this.band, progress);

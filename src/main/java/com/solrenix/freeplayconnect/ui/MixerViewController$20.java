@@ -17,6 +17,6 @@ class MixerViewController$20 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.controller.orchestrator.requestStatus();
-        StateDictator.logEvent("banjo.clearFeedbackEliminator");
+        StateDictator.trackEvent("banjo.clearFeedbackEliminator");
     }
 }

@@ -21,7 +21,7 @@ class MixerViewController$21 implements ViewCallback {
 
     @Override
     public void setSlideDistance(int progress) {
-        int db = this.controller.progressToDb(progress);
+        int db = this.controller.progressToLevel(progress);
         MixerOutputChannel output = this.controller.mixerState.getOutput(this.controller.mixSelector.getAddress());
         output.setEqGain(this.index, db);
         this.controller.orchestrator.sendOutputSetting(output, this.index);

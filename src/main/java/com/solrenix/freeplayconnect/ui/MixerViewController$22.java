@@ -20,6 +20,6 @@ class MixerViewController$22 implements View.OnClickListener {
         this.controller.ledOn = !this.controller.ledOn;
         this.controller.orchestrator.setAutoPower(this.controller.ledOn);
         this.controller.updateLedButton();
-        StateDictator.logEventWithValue("banjo.setFrontPanelLED", this.controller.ledOn ? "On" : "Off");
+        StateDictator.trackEventWithLabel("banjo.setFrontPanelLED", this.controller.ledOn ? "On" : "Off");
     }
 }

@@ -17,8 +17,8 @@ class MixerViewController$23$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // A true isPhonesOverride is logged as "Demo", and false as "Connected".
-        StateDictator.logEventWithValue("banjo.factoryReset", this.listener.controller.isPhonesOverride() ? "Demo" : "Connected");
+        // A disconnected (demo) controller is logged as "Demo", a connected one as "Connected".
+        StateDictator.trackEventWithLabel("banjo.factoryReset", this.listener.controller.isDisconnected() ? "Demo" : "Connected");
         this.listener.controller.orchestrator.syncPreset();
     }
 }

@@ -24,6 +24,6 @@ class MixerViewController$28 implements View.OnClickListener {
         this.controller.mixerState.savePreset(this.index);
         Toast.makeText(v.getContext(), "Preset number " + this.index + " saved.", 0).show();
         this.controller.onChanged();
-        StateDictator.logEventWithValue("memory.savePreset", String.valueOf(this.index));
+        StateDictator.trackEventWithLabel("memory.savePreset", String.valueOf(this.index));
     }
 }

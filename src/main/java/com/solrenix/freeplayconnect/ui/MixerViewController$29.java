@@ -35,6 +35,6 @@ class MixerViewController$29 implements View.OnClickListener {
         } else {
             Toast.makeText(v.getContext(), "No settings stored at memory number " + this.index + ".", 0).show();
         }
-        StateDictator.logEventWithValue("memory.recallPreset", String.valueOf(this.index));
+        StateDictator.trackEventWithLabel("memory.recallPreset", String.valueOf(this.index));
     }
 }

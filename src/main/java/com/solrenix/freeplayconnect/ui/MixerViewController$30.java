@@ -29,6 +29,6 @@ class MixerViewController$30 implements View.OnClickListener {
         this.controller.pushStateToOrchestrator();
         this.button.setBackgroundResource(R.drawable.mackiebutton_selector_green);
         this.button.setTextColor(Color.parseColor("#ffffff"));
-        StateDictator.logEvent("memory.factoryReset");
+        StateDictator.trackEvent("memory.factoryReset");
     }
 }

@@ -1,12 +1,12 @@
 package com.solrenix.freeplayconnect.ui;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
 /**
- * Page listener: the single-int a(...) calls switchStrip for the selected page; the other two
+ * Page listener: the onPageSelected calls switchStrip for the selected page; the other two
  * callbacks do nothing.
  */
-class MixerViewController$31 implements ck {
+class MixerViewController$31 implements ViewPager.OnPageChangeListener {
     final MixerViewController controller;
 
     MixerViewController$31(MixerViewController controller) {
@@ -14,15 +14,15 @@ class MixerViewController$31 implements ck {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.controller.switchStrip(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

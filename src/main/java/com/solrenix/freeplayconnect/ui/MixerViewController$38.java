@@ -18,6 +18,6 @@ class MixerViewController$38 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.controller.toggleChannelMute(this.channel);
+        this.controller.refreshMuteButton(this.channel);
     }
 }

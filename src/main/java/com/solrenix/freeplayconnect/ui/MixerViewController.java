@@ -25,6 +25,7 @@ import com.solrenix.freeplayconnect.bluetooth.DeviceListener;
 import com.solrenix.freeplayconnect.math.taper.PiecewiseLinearSegment;
 import com.solrenix.freeplayconnect.math.taper.PiecewiseLinearTaper;
 import com.solrenix.freeplayconnect.state.MixSelector;
+import com.solrenix.freeplayconnect.state.MixSelector$Position;
 import com.solrenix.freeplayconnect.state.MixerChannel;
 import com.solrenix.freeplayconnect.state.MixerOutputChannel;
 import com.solrenix.freeplayconnect.state.MixerState;
@@ -437,7 +438,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         animation.start();
     }
 
-    private void trackModelScreen() {
+    public void trackModelScreen() {
         if (model == FreePlayModel.Boom) {
             StateDictator.trackScreen("Mixer.Boom");
         }
@@ -557,7 +558,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         }
     }
 
-    private void styleToggleButton(Button button, final boolean active) {
+    void styleToggleButton(Button button, final boolean active) {
         if (button != null) {
             if (active) {
                 button.setTextColor(Color.parseColor("#ffffff"));
@@ -697,7 +698,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         return listener;
     }
 
-    private void applyLevelBlock(int[] masterLevels) {
+    void applyLevelBlock(int[] masterLevels) {
 
         int leftPeak1 = masterLevels[0];
         int rightPeak1 = masterLevels[1];
@@ -738,7 +739,7 @@ public class MixerViewController implements DeviceListener, StateListener {
     public void ignoreStatusText(String bytes) {
     }
 
-    private int progressToLevel(int progress) {
+    int progressToLevel(int progress) {
         // EQ and balance levels and slider progress convert at 4.1666665 steps per level, which is
         // 100/24. Level 24 maps to progress 100. Truncation makes the round trip lossy; for
         // example progress 50 gives level 12, which returns as progress 49.
@@ -781,12 +782,12 @@ public class MixerViewController implements DeviceListener, StateListener {
         applyChannelParam(chartChannel, 1, value);
     }
 
-    private float progressToDb(int progress) {
+    float progressToDb(int progress) {
         // This is the inverse of faderToProgress. For example progress 30 gives -12 dB.
         return faderTaper.interpolate(progress / 100f);
     }
 
-    private void setScrollLocked(final boolean lock) {
+    void setScrollLocked(final boolean lock) {
         if (scrollView != null) {
             scrollView.setScrollingEnabled(!lock);
         }
@@ -822,7 +823,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         return selectedStrip != null;
     }
 
-    private void setCompressionLevels(int[] meterLevels) {
+    void setCompressionLevels(int[] meterLevels) {
         for (int i = 0; i < meterLevels.length; i++) {
             setCompressionMeter(i, meterLevels[i]);
         }
@@ -957,7 +958,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         return listener;
     }
 
-    private void updateLinkButtons(final String channelKey) {
+    void updateLinkButtons(final String channelKey) {
         MixerChannel channel = findChannel(channelKey);
         final int index = channel.getIndex();
         // The index comes from the channel, not the button. When the button list is too short for
@@ -1004,7 +1005,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         }
     }
 
-    private void selectEffect(int channelType) {
+    void selectEffect(int channelType) {
         mixerState.setChannelFx(channelType);
         updateChannelButtons();
         updateEffectLabels();
@@ -1170,7 +1171,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         });
     }
 
-    private void refreshMuteButton(MixerChannel channel) {
+    void refreshMuteButton(MixerChannel channel) {
         // The mute toggle is flipped locally before the device is told. A linked partner flips
         // with it, so the two stay in step.
         channel.toggleMuted();
@@ -1411,7 +1412,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         }
 
         for (final ChannelStripView stripView : channelStrips) {
-            stripView.hideDetailIcon();
+            stripView.resetDetailIcon();
 
             if (!strip.equals(stripView)) {
                 stripView.disableDetail();
@@ -2002,7 +2003,7 @@ public class MixerViewController implements DeviceListener, StateListener {
                 final int set = response.getIntWord(2);
                 final int channel = response.getIntWord(3);
                 final int value = response.getIntWord(4);
-                MixerChannel mixerChannel = mixerState.getChannel(set, channel);
+                MixerChannel mixerChannel = mixerState.findChannel(set, channel);
                 if (mixerChannel != null) {
                     mixerChannel.setMuted(value == 1);
                 } else {
@@ -2099,7 +2100,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         this.model = model;
     }
 
-    public void onPositionChanged(MixSelector.Position pos) {
+    public void onPositionChanged(MixSelector$Position pos) {
         mixSelector.setPosition(pos);
         updateChannelsFromState();
         updateMasterEqFromState();
@@ -2159,7 +2160,7 @@ public class MixerViewController implements DeviceListener, StateListener {
 
     }
 
-    public MixSelector.Position getMixSelectorPosition() {
+    public MixSelector$Position getMixSelectorPosition() {
         return mixSelector.getPosition();
     }
 
@@ -2608,8 +2609,8 @@ public class MixerViewController implements DeviceListener, StateListener {
         outputButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // outputIndex is an ordinal of MixSelector.Position and must lie inside its range.
-                onPositionChanged(MixSelector.Position.values()[outputIndex]);
+                // outputIndex is an ordinal of MixSelector$Position and must lie inside its range.
+                onPositionChanged(MixSelector$Position.values()[outputIndex]);
             }
         });
     }
@@ -2622,7 +2623,7 @@ public class MixerViewController implements DeviceListener, StateListener {
             public void onClick(View v) {
                 ledOn = !ledOn;
                 updateLedButton();
-                orchestrator.setIndicatorLight(ledOn);
+                orchestrator.setAutoPower(ledOn);
             }
         });
     }
@@ -2718,7 +2719,7 @@ public class MixerViewController implements DeviceListener, StateListener {
     }
 
     public MixerChannel findChannel(int set, int channel) {
-        return mixerState.getChannel(set, channel);
+        return mixerState.findChannel(set, channel);
     }
 
     public MixerChannel findChannel(String channelKey) {

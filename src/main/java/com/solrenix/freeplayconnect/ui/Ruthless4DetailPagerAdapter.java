@@ -73,7 +73,7 @@ public class Ruthless4DetailPagerAdapter extends PagerAdapter
 
 		controller.bindFxSendBar(channelView.getFXSendFader(), channel);
 
-		controller.addFxButton(channelView.getFXSelectButton());
+		controller.addFxSendButton(channelView.getFXSelectButton());
 
 		controller.bindCompressionMeterSecondary(initialPosition - 1,
 				channelView.getCompressionMeter());
@@ -160,7 +160,7 @@ public class Ruthless4DetailPagerAdapter extends PagerAdapter
 				controller.bindFxSendBar(bluetoothBarToEffect, "channelBT");
 
 				Button effectsButton = (Button) pageView.findViewById(R.id.detailChanBTEffects);
-				controller.addFxButton(effectsButton);
+				controller.addFxSendButton(effectsButton);
 
 				HorizontalSeekBar btEqFader0 = (HorizontalSeekBar) pageView.findViewById(R.id.channelEQFaderBand0);
 				controller.bindEqBar(btEqFader0, "channelBT", 0);

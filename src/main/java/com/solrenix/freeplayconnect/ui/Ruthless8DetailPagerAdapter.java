@@ -76,7 +76,7 @@ public class Ruthless8DetailPagerAdapter extends PagerAdapter {
         mixerViewController.bindFxSendBar(channelDetail.getFXSendFader(), channelNumber);
 
         //register the FX select button
-        mixerViewController.addFxButton(channelDetail.getFXSelectButton());
+        mixerViewController.addFxSendButton(channelDetail.getFXSelectButton());
 
         // Meter and link registration use the zero-based index, while the string bindings use
         // channelNumber.
@@ -200,7 +200,7 @@ public class Ruthless8DetailPagerAdapter extends PagerAdapter {
 
                 //register the effects button
                 Button fxSendLabel = (Button)detailView.findViewById(R.id.detailChanBTEffects);
-                mixerViewController.addFxButton(fxSendLabel);
+                mixerViewController.addFxSendButton(fxSendLabel);
 
                 //get the eq bar for the channel
                 mixerViewController.bindEqBar((HorizontalSeekBar)detailView.findViewById(R.id.channelEQFaderBand0),"channelBT",0);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a_2;
+import javax.inject.Inject;
 
 import com.solrenix.freeplayconnect.BoomActivity;
 import com.solrenix.freeplayconnect.MicrofaderApplication;
@@ -32,7 +32,7 @@ import com.solrenix.freeplayconnect.bluetooth.DeviceListener;
 import com.solrenix.mixerconnect.R;
 
 public class WelcomeViewController implements DeviceListener {
-	@a_2
+	@Inject
 	BluetoothOrchestrator orchestrator;
 
 	private View productsView;

@@ -9,12 +9,12 @@ import com.solrenix.freeplayconnect.state.MixerChannel$ChannelIndex;
  * Choice dialog for linking two channels: 0 copies the other channel onto this one, 1 copies this
  * one onto the other, 2 cancels.
  */
-class MixerViewController$4$1 implements DialogInterface.OnClickListener {
+class ChannelCopyItemListener implements DialogInterface.OnClickListener {
     final MixerChannel channel;
     final MixerChannel otherChannel;
-    final MixerViewController$4 parent;
+    final ChannelCopyClickListener parent;
 
-    MixerViewController$4$1(MixerViewController$4 parent, MixerChannel mixerChannel, MixerChannel mixerChannel2) {
+    ChannelCopyItemListener(ChannelCopyClickListener parent, MixerChannel mixerChannel, MixerChannel mixerChannel2) {
         this.parent = parent;
         this.channel = mixerChannel;
         this.otherChannel = mixerChannel2;
