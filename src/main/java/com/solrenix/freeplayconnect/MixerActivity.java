@@ -92,13 +92,16 @@ public abstract class MixerActivity extends MicrofaderActivity
         for (int i = 0; i < MASTER_FX.length; i++) {
             controller.addDetailButton(i, (Button) view(MASTER_FX[i]), (ImageView) view(MASTER_FX_ICONS[i]));
         }
-        controller.bindMasterFxButton((Button) view(R.id.outputMute));
-        controller.bindOutputButton((Button) view(R.id.outputMain), 0);
-        controller.bindOutputButton((Button) view(R.id.outputAux1), 1);
-        controller.bindOutputButton((Button) view(R.id.outputAux2), 2);
-        controller.lockMixSelector();
-        controller.setModeLabel((TextView) view(R.id.mixerMode));
-        controller.addBackgroundLayout((FrameLayout) view(R.id.mixerBackground));
+        // Products with output mixes (Main, Aux 1, Aux 2) have the mix selector in their layout
+        if (view(R.id.outputMain) != null) {
+            controller.bindMasterFxButton((Button) view(R.id.outputMute));
+            controller.bindOutputButton((Button) view(R.id.outputMain), 0);
+            controller.bindOutputButton((Button) view(R.id.outputAux1), 1);
+            controller.bindOutputButton((Button) view(R.id.outputAux2), 2);
+            controller.lockMixSelector();
+            controller.setModeLabel((TextView) view(R.id.mixerMode));
+            controller.addBackgroundLayout((FrameLayout) view(R.id.mixerBackground));
+        }
 
         controller.bindPhonesButton((ImageButton) view(R.id.phonesButton), (ImageView) view(R.id.phonesIndicator));
         controller.bindLeftMonitor((Button) view(R.id.leftMonitor), (ImageView) view(R.id.leftMonitorWave));

@@ -6,7 +6,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -15,6 +18,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,18 +73,32 @@ public class MixerDevice extends ShadowBluetoothDevice {
         return device;
     }
 
+    /** Each connection gets a socket of its own, as with the real device. */
     @Implementation
     @Override
     protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-        return answer(super.createRfcommSocketToServiceRecord(uuid));
+        return answer(Shadow.newInstanceOf(BluetoothSocket.class));
     }
 
     @Implementation
     protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-        return answer(super.createRfcommSocketToServiceRecord(uuid));
+        return answer(Shadow.newInstanceOf(BluetoothSocket.class));
     }
 
-    private static BluetoothSocket answer(BluetoothSocket socket) {
+    /**
+     * The phone's Bluetooth stack announces the link to the device, as it does when an RFCOMM
+     * connection comes up.
+     */
+    private BluetoothSocket answer(BluetoothSocket socket) {
+        BluetoothDevice device = ReflectionHelpers.getField(this, "realBluetoothDevice");
+        final Intent connected = new Intent(BluetoothDevice.ACTION_ACL_CONNECTED);
+        connected.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                RuntimeEnvironment.getApplication().sendBroadcast(connected);
+            }
+        });
         ShadowBluetoothSocket shadow = Shadow.extract(socket);
         final InputStream fromPhone = shadow.getOutputStreamSink();
         final OutputStream toPhone = shadow.getInputStreamFeeder();

@@ -91,6 +91,7 @@ public class BluetoothService {
     }
 
     synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
+        connectThread = null;
         cancelLinks();
         if (acceptThread != null) {
             acceptThread.cancel();
@@ -125,10 +126,6 @@ public class BluetoothService {
 
     private void linkEnded(String text) {
         sendText(MESSAGE_TOAST, "toast", text);
-        synchronized (this) {
-            connectThread = null;
-            connectedThread = null;
-        }
         setState(STATE_NONE);
     }
 
@@ -200,13 +197,23 @@ public class BluetoothService {
                 socket.connect();
             } catch (IOException e) {
                 close(socket);
-                linkEnded("Unable to connect device");
+                if (isCurrent()) {
+                    linkEnded("Unable to connect device");
+                }
                 return;
             }
-            synchronized (BluetoothService.this) {
-                connectThread = null;
+            // A dial that was replaced by a newer one leaves the link to that one
+            if (!isCurrent()) {
+                close(socket);
+                return;
             }
             connected(socket, device);
+        }
+
+        private boolean isCurrent() {
+            synchronized (BluetoothService.this) {
+                return connectThread == this;
+            }
         }
 
         void cancel() {
@@ -216,6 +223,7 @@ public class BluetoothService {
 
     private class ConnectedThread extends Thread {
         private final BluetoothSocket socket;
+        private volatile boolean cancelled;
 
         ConnectedThread(BluetoothSocket socket) {
             setDaemon(true);
@@ -234,7 +242,7 @@ public class BluetoothService {
             } catch (IOException e) {
                 // the link is gone
             }
-            if (!isInterrupted()) {
+            if (!cancelled) {
                 linkEnded("Device connection was lost");
             }
         }
@@ -250,7 +258,7 @@ public class BluetoothService {
         }
 
         void cancel() {
-            interrupt();
+            cancelled = true;
             close(socket);
         }
     }

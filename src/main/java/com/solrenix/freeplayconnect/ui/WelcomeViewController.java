@@ -142,6 +142,7 @@ public class WelcomeViewController implements DeviceListener {
 		welcomeActivity = activity;
 		orchestrator.initHandler();
 		orchestrator.connectProfile(welcomeActivity);
+		orchestrator.registerBondReceiver(welcomeActivity);
 	}
 
 	@Override
