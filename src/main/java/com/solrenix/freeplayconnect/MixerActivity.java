@@ -78,7 +78,12 @@ public abstract class MixerActivity extends MicrofaderActivity
             controller.bindChannelFader(strip.getChannelFader(), strip.getChannelLabel(), keys[i]);
             controller.bindChannelMute(strip.getMuteButton(), keys[i]);
             controller.bindLevelMeter(i, strip.getChannelMeter());
-            controller.bindCompressionMeterPrimary(i, strip.getCompressionMeter());
+            // Only the input channels have a compressor; the Bluetooth and FX strips show none
+            if (keys[i].matches("channel\\d")) {
+                controller.bindCompressionMeterPrimary(i, strip.getCompressionMeter());
+            } else {
+                strip.getCompressionMeter().setVisibility(View.GONE);
+            }
         }
 
         final DetailPager pager = view(R.id.detailPager);

@@ -36,6 +36,7 @@ public class FreePlayVariant extends RobolectricTestRunner {
             Files.write(manifest, text.replace("package=\"com.solrenix.mixerconnect\"",
                     "package=\"com.solrenix.freeplayconnect\"").getBytes(StandardCharsets.UTF_8));
             variant.setProperty("android_merged_manifest", manifest.toString());
+            variant.setProperty("android_resource_apk", "target/freeplay/resources.ap_");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
