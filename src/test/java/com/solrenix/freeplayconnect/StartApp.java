@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: runs the app in Robolectric as a phone would, from the manifest's
  * launcher activity, then the steps given in -Dsteps (a model: Boom, Solo, Ruthless4 or
- * Ruthless8; then demo or connect). The mixer is the device stand-in. A PNG of each screen
+ * Ruthless8; then demo or connect, and after connect optionally selftest). The mixer is the
+ * device stand-in. A PNG of each screen
  * reached is saved in target/screens.
  */
 @RunWith(StartApp.Runner.class)
@@ -97,6 +98,14 @@ public class StartApp {
                 return connect.getText().toString().equals("Mix!");
             });
             save(welcome, "connected");
+            if (STEPS.contains("selftest")) {
+                SelfTestActivity selfTest = Robolectric.buildActivity(SelfTestActivity.class).setup().get();
+                TextView results = selfTest.findViewById(R.id.textBanjoTestResults);
+                Robo.waitFor("the self-test's totals", () -> results.getText().toString().contains("tests finished"));
+                System.out.println(results.getText());
+                save(selfTest, "SelfTestActivity");
+                return;
+            }
             Robo.run(800);
             connect.performClick();
         } else {
