@@ -38,6 +38,7 @@ public abstract class MixerActivity extends MicrofaderActivity
     private static final int[] MASTER_FX_ICONS = { R.id.masterFxIcon1, R.id.masterFxIcon2, R.id.masterFxIcon3, R.id.masterFxIcon4 };
     private static final int[] PRESETS = { R.id.preset1, R.id.preset2, R.id.preset3, R.id.preset4 };
     private static final int[] MEMORIES = { R.id.memory1, R.id.memory2, R.id.memory3, R.id.memory4 };
+    private static final int[] SAVES = { R.id.save1, R.id.save2, R.id.save3, R.id.save4 };
     private static final int[] FEEDBACK_ICONS = { R.id.feedbackIcon1, R.id.feedbackIcon2, R.id.feedbackIcon3 };
 
     @Inject
@@ -119,8 +120,11 @@ public abstract class MixerActivity extends MicrofaderActivity
         for (int i = 0; i < PRESETS.length; i++) {
             controller.addPresetButton((Button) view(PRESETS[i]), i + 1);
             controller.addMasterFxButton((Button) view(MEMORIES[i]), i + 1);
+            controller.bindSaveButton((Button) view(SAVES[i]), i + 1);
         }
         controller.bindSyncButton((Button) view(R.id.syncButton));
+        controller.bindResetButton((Button) view(R.id.mixerReset));
+        controller.bindFactoryResetButton((Button) view(R.id.factoryReset));
 
         final Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
@@ -146,7 +150,15 @@ public abstract class MixerActivity extends MicrofaderActivity
         controller.setHostVersionView((TextView) view(R.id.hostVersion));
         controller.setDspVersionView((TextView) view(R.id.dspVersion));
         controller.setHardwareRevisionView((TextView) view(R.id.hardwareRevision));
-        controller.setDimOverlay((FrameLayout) view(R.id.dimOverlay));
+        final FrameLayout dimOverlay = view(R.id.dimOverlay);
+        controller.setDimOverlay(dimOverlay);
+        // Tapping the dimmed screen lifts it once the link is back, or reconnects
+        dimOverlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                controller.flashOverlay();
+            }
+        });
 
         controller.startViewDelayed();
         controller.startRefreshTimer();

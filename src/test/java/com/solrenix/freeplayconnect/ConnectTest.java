@@ -19,9 +19,9 @@ import com.solrenix.freeplayconnect.state.MixerChannel;
 import com.solrenix.freeplayconnect.ui.ChannelStripView;
 import com.solrenix.mixerconnect.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -38,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
+
+    @After
+    public void leave() {
+        Screens.closeAll();
+    }
 
     private static BluetoothOrchestrator orchestrator(WelcomeActivity activity) {
         return ((MicrofaderApplication) activity.getApplication()).bluetoothOrchestrator;
@@ -74,10 +79,8 @@ public class ConnectTest {
 
         Robo.run(800);
         connect.performClick();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(Ruthless4Activity.class.getName(), next.getComponent().getClassName());
-        Ruthless4Activity screen = Robolectric.buildActivity(Ruthless4Activity.class, next).setup().get();
-        Robo.run(300);
+        MixerActivity screen = Screens.start(shadowOf(welcome).getNextStartedActivity());
+        assertEquals(Ruthless4Activity.class, screen.getClass());
 
         // A Main-mix send level that the app sends comes back from the device into the state and
         // the strip

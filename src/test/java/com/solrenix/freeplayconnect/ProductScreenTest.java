@@ -2,12 +2,18 @@ package com.solrenix.freeplayconnect;
 
 import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator.FreePlayModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreenTest {
+
+    @After
+    public void leave() {
+        Screens.closeAll();
+    }
 
     @Test
     public void ruthless4ScreenSendsAFaderMoveToTheDevice() {

@@ -16,6 +16,7 @@ import com.solrenix.freeplayconnect.ui.seekbars.VerticalSeekBar;
 import com.solrenix.mixerconnect.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +50,70 @@ public final class Screens {
         welcome.findViewById(first ? R.id.welcomeProductImage1 : R.id.welcomeProductImage2).performClick();
         Robo.waitFor("linked", orchestrator::isReady);
         welcome.findViewById(R.id.buttonDemo).performClick();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        MixerActivity screen = (MixerActivity) Robolectric.buildActivity(
-                classOf(next), next).setup().get();
+        return start(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    private static final List<ActivityController<MixerActivity>> OPEN = new ArrayList<ActivityController<MixerActivity>>();
+
+    /** Starts the product screen that the intent names. */
+    public static MixerActivity start(Intent next) {
+        ActivityController<MixerActivity> controller = Robolectric.buildActivity(classOf(next), next).setup();
+        OPEN.add(controller);
         Robo.run(300);
-        return screen;
+        return controller.get();
+    }
+
+    /** Leaves the screens started, which stops their refresh timers. */
+    public static void closeAll() {
+        for (ActivityController<MixerActivity> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    /**
+     * With the model's mixer paired, chooses the product, presses Connect and, once linked, Mix!.
+     */
+    public static MixerActivity openByConnect(FreePlayModel model) {
+        MixerDevice.pair(DEVICE_NAMES[model.ordinal()]);
+        WelcomeActivity welcome = WelcomeActivityTest.launch();
+        boolean first = model == FreePlayModel.Boom || model == FreePlayModel.Ruthless4;
+        welcome.findViewById(first ? R.id.welcomeProductImage1 : R.id.welcomeProductImage2).performClick();
+        android.widget.TextView status = welcome.findViewById(R.id.welcomeBluetoothStatus);
+        android.widget.Button connect = welcome.findViewById(R.id.buttonConnect);
+        connect.performClick();
+        Robo.waitFor("connected", () -> status.getText().toString().startsWith("Connected to")
+                && connect.getText().toString().equals("Mix!"));
+        Robo.run(800);
+        connect.performClick();
+        return start(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    /** The device's answers from now on. */
+    public static List<BanjoResponse> record(MixerActivity screen) {
+        final List<BanjoResponse> responses = new java.util.concurrent.CopyOnWriteArrayList<BanjoResponse>();
+        orchestrator(screen).addListener(new DeviceListener() {
+            public void onData(byte[] bytes, int length) {
+            }
+
+            public void onMessage(String text) {
+            }
+
+            public void onResponse(BanjoResponse response) {
+                responses.add(response);
+            }
+        });
+        return responses;
+    }
+
+    /** Whether the device answered a packet with this command word and target. */
+    public static boolean answered(List<BanjoResponse> responses, int command, int target) {
+        for (BanjoResponse response : responses) {
+            if (response.getWord1() == command && response.getIntWord(2) == target) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -84,11 +144,13 @@ public final class Screens {
 
     /**
      * The product screen's job: the first strip's fader, moved, sends its level through the
-     * orchestrator to the device, whose answer comes back, and the state follows.
+     * orchestrator to the device, whose answer comes back, and the state follows. With the mix
+     * selector (Ruthless) the fader is the channel's send to the selected mix, Main (band 4).
      */
     public static void faderReachesTheDevice(FreePlayModel model, Class<? extends MixerActivity> screenClass) {
         MixerActivity screen = openByDemo(model);
         assertEquals(screenClass, screen.getClass());
+        final int band = screen.findViewById(R.id.outputMain) != null ? 4 : 1;
         final List<Float> echoed = new ArrayList<Float>();
         orchestrator(screen).addListener(new DeviceListener() {
             public void onData(byte[] bytes, int length) {
@@ -98,7 +160,7 @@ public final class Screens {
             }
 
             public void onResponse(BanjoResponse response) {
-                if (response.getWord1() == 0xC0 && response.getIntWord(2) == 257 && response.getIntWord(3) == 1) {
+                if (response.getWord1() == 0xC0 && response.getIntWord(2) == 257 && response.getIntWord(3) == band) {
                     echoed.add(response.getFloatWord(4));
                 }
             }
@@ -110,7 +172,8 @@ public final class Screens {
 
         Robo.waitFor("echo", () -> !echoed.isEmpty());
         MixerChannel channel1 = screen.mixerViewController.findChannel("channel1");
-        assertEquals(echoed.get(echoed.size() - 1), channel1.getGain(), 0f);
-        assertTrue(channel1.getGain() > 0f);
+        float level = band == 1 ? channel1.getGain() : channel1.getBandGain(band);
+        assertEquals(echoed.get(echoed.size() - 1), level, 0f);
+        assertTrue(level > 0f);
     }
 }

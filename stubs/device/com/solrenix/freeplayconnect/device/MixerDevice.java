@@ -25,8 +25,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Implements(BluetoothDevice.class)
 public class MixerDevice extends ShadowBluetoothDevice {
+    private static final List<BluetoothSocket> SOCKETS = new CopyOnWriteArrayList<BluetoothSocket>();
+
+    /** Between tests the device hangs up, so that no answer reaches a later test. */
+    public static void reset() {
+        ShadowBluetoothDevice.reset();
+        for (BluetoothSocket socket : SOCKETS) {
+            try {
+                // what the phone has not read yet is dropped with its end of the link
+                socket.getInputStream().close();
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+        SOCKETS.clear();
+    }
 
     /**
      * The phone side: the app's permissions granted as at install, Bluetooth on, an A2DP proxy
@@ -99,6 +117,7 @@ public class MixerDevice extends ShadowBluetoothDevice {
                 RuntimeEnvironment.getApplication().sendBroadcast(connected);
             }
         });
+        SOCKETS.add(socket);
         ShadowBluetoothSocket shadow = Shadow.extract(socket);
         final InputStream fromPhone = shadow.getOutputStreamSink();
         final OutputStream toPhone = shadow.getInputStreamFeeder();

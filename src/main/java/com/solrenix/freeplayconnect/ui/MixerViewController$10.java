@@ -16,7 +16,7 @@ class MixerViewController$10 implements ViewCallback {
 
     @Override
     public void setSlideDistance(int progress) {
-        float level = this.controller.progressToLevel(progress);
+        float level = this.controller.progressToDb(progress);
         this.channel.setFxGain(level);
         if (this.channel.isSideMonitor() && this.channel.isMixable()) {
             // The partner's model and its detail view are both updated, so the two strips show the

@@ -12,7 +12,7 @@ class MixerViewController$13 implements ViewCallback {
 
     @Override
     public void setSlideDistance(int progress) {
-        float level = this.controller.progressToLevel(progress);
+        float level = this.controller.progressToDb(progress);
         // The state is written first so a state refresh does not snap the slider back.
         this.controller.mixerState.setMasterGain(level);
         this.controller.orchestrator.setMasterVolume(level);

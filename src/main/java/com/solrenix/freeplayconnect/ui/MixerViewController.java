@@ -770,12 +770,7 @@ public class MixerViewController implements DeviceListener, StateListener {
     public void bindPhonesButton(ImageButton button, ImageView indicatorView) {
         phonesButton = button;
         phonesIndicatorView = indicatorView;
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                orchestrator.setPhonesOverride(!phonesOverride);
-            }
-        });
+        button.setOnClickListener(new MixerViewController$27(this));
     }
 
     private void setChannelSendLevel(MixerChannel chartChannel, float value) {
@@ -1393,13 +1388,7 @@ public class MixerViewController implements DeviceListener, StateListener {
                 animation.start();
             }
         }
-        new Handler().postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                animating = false;
-            }
-        }, animationDuration());
+        new Handler().postDelayed(new MixerViewController$34(this), animationDuration());
     }
 
     public void focusStrip(final ChannelStripView strip) {
@@ -1475,8 +1464,8 @@ public class MixerViewController implements DeviceListener, StateListener {
         // An existing fader listener is kept, so binding the same bar again does not replace its
         // handler.
         if (!seekbar.hasFaderListener()) {
-            final FaderListener channelListener = createFaderListener(channel);
-            seekbar.setOnSeekBarChangeListener(createSeekListener(channelListener));
+            final ViewCallback channelListener = new MixerViewController$10(this, channel);
+            seekbar.setOnSeekBarChangeListener(new SeekBarProgressListener(channelListener));
             seekbar.setFaderListener(channelListener);
         }
         fxSendBarByChannel.put(channel, seekbar);
@@ -1492,8 +1481,8 @@ public class MixerViewController implements DeviceListener, StateListener {
                     + ", check your wiring");
         }
         // This runs even when the channel is missing, so the listener then holds a null channel.
-        final FaderListener listener = createEqListener(chartChannel, band);
-        slider.setOnSeekBarChangeListener(createSeekListener(listener));
+        final ViewCallback listener = new MixerViewController$12(this, chartChannel, band);
+        slider.setOnSeekBarChangeListener(new SeekBarProgressListener(listener));
         slider.setFaderListener(listener);
 
         // add the slider to the mapping
@@ -1511,8 +1500,8 @@ public class MixerViewController implements DeviceListener, StateListener {
             Log.e("MixerViewController", "can't find mixer channel adding EQ seekbar for channel " + channelKey
                     + ", check your wiring");
         }
-        final FaderListener listener = createEqListener(chartChannel, band);
-        slider.setOnSeekBarChangeListener(createSeekListener(listener));
+        final ViewCallback listener = new MixerViewController$12(this, chartChannel, band);
+        slider.setOnSeekBarChangeListener(new SeekBarProgressListener(listener));
         slider.setFaderListener(listener);
 
         // add the slider to the mapping
@@ -1531,7 +1520,10 @@ public class MixerViewController implements DeviceListener, StateListener {
             Log.e("MixerViewController", "bad wiring, bro. no fader for channel " + channelKey);
         }
         if (!fader.hasSeekListener()) {
-            fader.setOnSeekBarChangeListener(createSeekListener(createFaderLabelListener(channel, label)));
+            // The FX channel's fader sends the FX return of the selected mix; the others their own
+            fader.setOnSeekBarChangeListener(new SeekBarProgressListener(channel.getKey().equalsIgnoreCase("channelFX")
+                    ? new FaderLabelViewCallback(this, channel, label)
+                    : new ChannelLabelViewCallback(this, channel, label, label.getText())));
         }
         // A missing channel is still mapped, under a null key.
         faderByChannel.put(channel, fader);
@@ -1544,8 +1536,8 @@ public class MixerViewController implements DeviceListener, StateListener {
             Log.e("MixerViewController", "can't find mixer channel adding compressor seekbar for channel " + channelName
                     + ", check your wiring");
         } else {
-            final FaderListener listener = createCompressorListener(channel);
-            seekbar.setOnSeekBarChangeListener(createSeekListener(listener));
+            final ViewCallback listener = new MixerViewController$11(this, channel);
+            seekbar.setOnSeekBarChangeListener(new SeekBarProgressListener(listener));
             seekbar.setFaderListener(listener);
             compressorBarByChannel.put(channel, seekbar);
         }
@@ -2124,27 +2116,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         // The band is fixed by binding order: the first slider bound becomes band 0, and so on.
         // masterEqSliders must end up with at least 7 entries for updateMasterEqFromState.
         final int index = masterEqSliders.size() - 1;
-        final FaderListener seekListener = new FaderListener() {
-            @Override
-            public void onSliderChanged(SeekBar source, int progress, boolean fromUser) {
-                if (fromUser) {
-                    int level = progressToLevel(progress);
-                    MixerOutputChannel output = mixerState.getOutput(mixSelector.getAddress());
-                    output.setEqGain(index, level);
-                    orchestrator.sendOutputSetting(output, index);
-                    label.setText(String.valueOf(level));
-                }
-            }
-
-            @Override
-            public void onSliderStart(SeekBar source) {
-            }
-
-            @Override
-            public void onSliderStop(SeekBar source) {
-            }
-        };
-        seekbar.setOnSeekBarChangeListener(createSeekListener(seekListener));
+        seekbar.setOnSeekBarChangeListener(new SeekBarProgressListener(new MixerViewController$21(this, index, label)));
     }
 
     public void setModelVersionView(TextView modelVersionView) {
@@ -2194,14 +2166,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         animation.start();
         animation2.start();
 
-        new Handler().postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                previousStrip.setVisibility(View.INVISIBLE);
-
-            }
-        }, 200);
+        new Handler().postDelayed(new MixerViewController$37(this, previousStrip), 200);
         // The selection moves at once, while the old strip is made invisible only after its 200 ms
         // fade finishes.
         selectedStrip = nextStrip;
@@ -2287,13 +2252,7 @@ public class MixerViewController implements DeviceListener, StateListener {
             animation.setDuration(500);
             animation.start();
 
-            new Handler().postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    dimOverlay.setVisibility(View.INVISIBLE);
-                }
-            }, 500);
+            new Handler().postDelayed(new MixerViewController$3(this), 500);
         } else {
             orchestrator.connect();
         }
@@ -2391,15 +2350,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         }
 
         refreshTimer = new Timer();
-        refreshTimer.scheduleAtFixedRate(new TimerTask() {
-            @Override
-            public void run() {
-                // once per second: count the tick and restart the meter and byte counters
-                sessionCounter++;
-                meterFrameCount = 0;
-                bytesReceived = 0;
-            }
-        }, 1000L, 1000L);
+        refreshTimer.scheduleAtFixedRate(new MixerViewController$1(this), 1000L, 1000L);
 
     }
 
@@ -2496,18 +2447,7 @@ public class MixerViewController implements DeviceListener, StateListener {
 
     public void addPresetButton(final Button button, final int index) {
         presetButtons.put(index, button);
-        button.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                selectedPreset = index;
-                for (Button other : presetButtons.values()) {
-                    other.setBackgroundResource(R.drawable.mackiebutton_selector);
-                }
-                button.setBackgroundResource(R.drawable.mackiebutton_selector_green);
-            }
-        });
-
+        button.setOnClickListener(new MixerViewController$24(this, index, button));
     }
 
     public void addMasterFxButton(final Button button, final int index) {
@@ -2515,19 +2455,28 @@ public class MixerViewController implements DeviceListener, StateListener {
         mixerState.setModel(orchestrator.getModel());
         button.setEnabled(mixerState.hasPreset(index));
 
-        button.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new MixerViewController$29(this, index, button));
+    }
 
-            @Override
-            public void onClick(View v) {
-                if (button.isEnabled()) {
-                    // reset all, then light the pressed one
-                    onChanged();
-                    button.setTextColor(Color.parseColor("#ffffff"));
-                    button.setBackgroundResource(R.drawable.mackiebutton_selector_green);
-                }
-            }
+    /**
+     * a button that saves the current settings as the given preset
+     */
+    public void bindSaveButton(Button button, int index) {
+        button.setOnClickListener(new MixerViewController$28(this, index));
+    }
 
-        });
+    /**
+     * a button that resets the mixer state to its defaults and sends it to the device
+     */
+    public void bindResetButton(Button button) {
+        button.setOnClickListener(new MixerViewController$30(this, button));
+    }
+
+    /**
+     * a button that asks, then resets the device to its factory configuration
+     */
+    public void bindFactoryResetButton(Button button) {
+        button.setOnClickListener(new MixerViewController$23(this));
     }
 
     public void addEnableableButton(final Button button) {
@@ -2568,41 +2517,18 @@ public class MixerViewController implements DeviceListener, StateListener {
     public void bindLeftMonitor(Button monitorButton, ImageView monitorWave) {
         leftMonitorButton = monitorButton;
         leftMonitorWaveView = monitorWave;
-        monitorButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                leftMonitorOn = !leftMonitorOn;
-                orchestrator.setSideMonitorState(leftMonitorOn, rightMonitorOn);
-                updateMonitorButtons();
-            }
-        });
+        monitorButton.setOnClickListener(new MixerViewController$25(this));
     }
 
     public void bindRightMonitor(Button monitorButton, ImageView monitorWave) {
         rightMonitorButton = monitorButton;
         rightMonitorWaveView = monitorWave;
-        monitorButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                rightMonitorOn = !rightMonitorOn;
-                orchestrator.setSideMonitorState(leftMonitorOn, rightMonitorOn);
-                updateMonitorButtons();
-            }
-        });
+        monitorButton.setOnClickListener(new MixerViewController$26(this));
     }
 
     public void bindMasterFxButton(Button fxSelectButton) {
         outputSourceButton = fxSelectButton;
-        outputSourceButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // toggle the mute on the selected output channel
-                MixerOutputChannel output = mixerState.getOutput(mixSelector.getAddress());
-                output.setMuted(!output.isMuted());
-                styleToggleButton(outputSourceButton, output.isMuted());
-            }
-        });
+        outputSourceButton.setOnClickListener(new MixerViewController$39(this));
     }
 
     public void bindOutputButton(final Button outputButton, final int outputIndex) {
@@ -2617,15 +2543,7 @@ public class MixerViewController implements DeviceListener, StateListener {
 
     public void bindLedButton(Button ledButton) {
         this.ledButton = ledButton;
-        ledButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                ledOn = !ledOn;
-                updateLedButton();
-                orchestrator.setAutoPower(ledOn);
-            }
-        });
+        ledButton.setOnClickListener(new MixerViewController$22(this));
     }
 
     public void bindSyncButton(Button button) {
@@ -2702,20 +2620,13 @@ public class MixerViewController implements DeviceListener, StateListener {
 
     public void addLinkButton(final int index, final Button b, final String channel) {
         linkButtons.add(index, b);
-        b.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MixerChannel channel1 = findChannel(channel);
-                // The link button sends the opposite of the current link state. The state itself
-                // changes only when the device echoes it back with word 79.
-                orchestrator.linkChannels(index, !channel1.isSideMonitor());
-                updateLinkButtons(channel);
-            }
-        });
+        b.setOnClickListener(new ChannelCopyClickListener(this, channel, index));
     }
 
     public void addFeedbackIcon(int i, ImageView talkbackIcon) {
         feedbackIcons.add(i, talkbackIcon);
+        // tapping the feedback display clears the feedback eliminator
+        talkbackIcon.setOnClickListener(new MixerViewController$20(this));
     }
 
     public MixerChannel findChannel(int set, int channel) {

@@ -17,6 +17,7 @@ import com.solrenix.freeplayconnect.ui.seekbars.MidpointSeekBar;
 import com.solrenix.mixerconnect.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ public class MixerControlsTest {
     private MixerActivity screen;
     private MixerViewController controller;
     private MixerChannel channel1;
+
+    @After
+    public void leave() {
+        Screens.closeAll();
+    }
 
     @Before
     public void openRuthless4() {
@@ -65,7 +71,7 @@ public class MixerControlsTest {
         Screens.slide(detail.getBandFader(0), 25);
         assertEquals(6, channel1.getEqBand(0));
         Screens.slide(detail.getCompressionFader(), 50);
-        assertEquals(12, (int) channel1.getBalance());
+        assertEquals(12, channel1.getOutputRoute());
     }
 
     @Test
