@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.graphics.Typeface;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator.FreePlayModel;
 import com.solrenix.freeplayconnect.device.MixerDevice;
@@ -15,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +65,29 @@ public class WelcomeActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theWelcomeScreenIsReportedToAnalytics() {
+        MixerDevice.phone();
+        launch();
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            sent |= item.msg.contains("t=screenview") && item.msg.contains("cd=Welcome");
+        }
+        assertTrue(ShadowLog.getLogsForTag("Analytics").toString(), sent);
+    }
+
+    @Test
+    public void textViewsAndButtonsTakeTheirFontFromTheAssets() {
+        MixerDevice.phone();
+        WelcomeActivity activity = launch();
+        TextView status = activity.findViewById(R.id.welcomeBluetoothStatus);
+        TextView connect = activity.findViewById(R.id.buttonConnect);
+        Typeface plain = new TextView(activity).getTypeface();
+        assertNotNull(status.getTypeface());
+        assertNotEquals(plain, status.getTypeface());
+        assertNotEquals(plain, connect.getTypeface());
+        assertNotEquals(new android.widget.Button(activity).getTypeface(), connect.getTypeface());
     }
 }
