@@ -7,32 +7,13 @@ import com.solrenix.freeplayconnect.ui.BoomDetailPagerAdapter;
 import com.solrenix.mixerconnect.R;
 
 /**
- * The Boom mixer screen.
+ * The Boom mixer screen: 2 input channels, Bluetooth and FX.
  */
 public class BoomActivity extends MixerActivity
 {
-    @Override
-    protected FreePlayModel getModel()
+    public BoomActivity()
     {
-        return FreePlayModel.Boom;
-    }
-
-    @Override
-    protected int getLayout()
-    {
-        return R.layout.activity_boom;
-    }
-
-    @Override
-    protected String[] getChannelKeys()
-    {
-        return new String[] { "channel1", "channel2", "channelBT", "channelFX" };
-    }
-
-    @Override
-    protected String[] getChannelLabels()
-    {
-        return new String[] { "Ch 1", "Ch 2", "BT", "FX" };
+        super(FreePlayModel.Boom, R.layout.activity_boom, 2);
     }
 
     @Override

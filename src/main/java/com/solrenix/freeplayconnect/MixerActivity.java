@@ -44,15 +44,21 @@ public abstract class MixerActivity extends MicrofaderActivity
     @Inject
     MixerViewController mixerViewController;
 
-    protected abstract FreePlayModel getModel();
+    private final FreePlayModel model;
+    private final int layout;
+    private final int inputs;
 
-    protected abstract int getLayout();
-
-    /** The state keys of the channel strips, left to right. */
-    protected abstract String[] getChannelKeys();
-
-    /** The strips' labels, in the same order. */
-    protected abstract String[] getChannelLabels();
+    /**
+     * @param inputs
+     *            the number of input channels; their strips are followed by the Bluetooth and FX
+     *            strips
+     */
+    protected MixerActivity(final FreePlayModel model, final int layout, final int inputs)
+    {
+        this.model = model;
+        this.layout = layout;
+        this.inputs = inputs;
+    }
 
     protected abstract PagerAdapter createDetailAdapter();
 
@@ -65,13 +71,21 @@ public abstract class MixerActivity extends MicrofaderActivity
     protected void onCreate(final Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(getLayout());
+        setContentView(layout);
         final MixerViewController controller = mixerViewController;
-        controller.setModel(getModel());
+        controller.setModel(model);
 
         controller.setScrollView((LockableScrollView) view(R.id.stripScroll));
-        final String[] keys = getChannelKeys();
-        final String[] labels = getChannelLabels();
+        final String[] keys = new String[inputs + 2];
+        final String[] labels = new String[inputs + 2];
+        for (int i = 0; i < inputs; i++) {
+            keys[i] = "channel" + (i + 1);
+            labels[i] = "Ch " + (i + 1);
+        }
+        keys[inputs] = "channelBT";
+        labels[inputs] = "BT";
+        keys[inputs + 1] = "channelFX";
+        labels[inputs + 1] = "FX";
         for (int i = 0; i < keys.length; i++) {
             final ChannelStripView strip = view(STRIPS[i]);
             strip.setDefaultChannelLabel(labels[i]);
@@ -80,7 +94,7 @@ public abstract class MixerActivity extends MicrofaderActivity
             controller.bindChannelMute(strip.getMuteButton(), keys[i]);
             controller.bindLevelMeter(i, strip.getChannelMeter());
             // Only the input channels have a compressor; the Bluetooth and FX strips show none
-            if (keys[i].matches("channel\\d")) {
+            if (i < inputs) {
                 controller.bindCompressionMeterPrimary(i, strip.getCompressionMeter());
             } else {
                 strip.getCompressionMeter().setVisibility(View.GONE);

@@ -7,32 +7,13 @@ import com.solrenix.freeplayconnect.ui.Ruthless4DetailPagerAdapter;
 import com.solrenix.mixerconnect.R;
 
 /**
- * The Ruthless4 mixer screen.
+ * The Ruthless4 mixer screen: 2 input channels, Bluetooth and FX.
  */
 public class Ruthless4Activity extends MixerActivity
 {
-    @Override
-    protected FreePlayModel getModel()
+    public Ruthless4Activity()
     {
-        return FreePlayModel.Ruthless4;
-    }
-
-    @Override
-    protected int getLayout()
-    {
-        return R.layout.activity_ruthless4;
-    }
-
-    @Override
-    protected String[] getChannelKeys()
-    {
-        return new String[] { "channel1", "channel2", "channelBT", "channelFX" };
-    }
-
-    @Override
-    protected String[] getChannelLabels()
-    {
-        return new String[] { "Ch 1", "Ch 2", "BT", "FX" };
+        super(FreePlayModel.Ruthless4, R.layout.activity_ruthless4, 2);
     }
 
     @Override

@@ -7,32 +7,13 @@ import com.solrenix.freeplayconnect.ui.Ruthless8DetailPagerAdapter;
 import com.solrenix.mixerconnect.R;
 
 /**
- * The Ruthless8 mixer screen.
+ * The Ruthless8 mixer screen: 6 input channels, Bluetooth and FX.
  */
 public class Ruthless8Activity extends MixerActivity
 {
-    @Override
-    protected FreePlayModel getModel()
+    public Ruthless8Activity()
     {
-        return FreePlayModel.Ruthless8;
-    }
-
-    @Override
-    protected int getLayout()
-    {
-        return R.layout.activity_ruthless8;
-    }
-
-    @Override
-    protected String[] getChannelKeys()
-    {
-        return new String[] { "channel1", "channel2", "channel3", "channel4", "channel5", "channel6", "channelBT", "channelFX" };
-    }
-
-    @Override
-    protected String[] getChannelLabels()
-    {
-        return new String[] { "Ch 1", "Ch 2", "Ch 3", "Ch 4", "Ch 5", "Ch 6", "BT", "FX" };
+        super(FreePlayModel.Ruthless8, R.layout.activity_ruthless8, 6);
     }
 
     @Override

@@ -7,32 +7,13 @@ import com.solrenix.freeplayconnect.ui.SoloDetailPagerAdapter;
 import com.solrenix.mixerconnect.R;
 
 /**
- * The Solo mixer screen.
+ * The Solo mixer screen: 4 input channels, Bluetooth and FX.
  */
 public class SoloActivity extends MixerActivity
 {
-    @Override
-    protected FreePlayModel getModel()
+    public SoloActivity()
     {
-        return FreePlayModel.Solo;
-    }
-
-    @Override
-    protected int getLayout()
-    {
-        return R.layout.activity_solo;
-    }
-
-    @Override
-    protected String[] getChannelKeys()
-    {
-        return new String[] { "channel1", "channel2", "channel3", "channel4", "channelBT", "channelFX" };
-    }
-
-    @Override
-    protected String[] getChannelLabels()
-    {
-        return new String[] { "Ch 1", "Ch 2", "Ch 3", "Ch 4", "BT", "FX" };
+        super(FreePlayModel.Solo, R.layout.activity_solo, 4);
     }
 
     @Override
