@@ -34,6 +34,17 @@ public final class Screens {
     private Screens() {
     }
 
+    /** The name the model's mixer advertises. */
+    public static String deviceName(FreePlayModel model) {
+        return DEVICE_NAMES[model.ordinal()];
+    }
+
+    /** Taps the model's product on the welcome screen: the first image is Boom or Ruthless4. */
+    public static void choose(WelcomeActivity welcome, FreePlayModel model) {
+        boolean first = model == FreePlayModel.Boom || model == FreePlayModel.Ruthless4;
+        welcome.findViewById(first ? R.id.welcomeProductImage1 : R.id.welcomeProductImage2).performClick();
+    }
+
     public static BluetoothOrchestrator orchestrator(MixerActivity screen) {
         return ((MicrofaderApplication) screen.getApplication()).bluetoothOrchestrator;
     }
@@ -43,11 +54,10 @@ public final class Screens {
      * the welcome screen and presses Demo.
      */
     public static MixerActivity openByDemo(FreePlayModel model) {
-        MixerDevice.pair(DEVICE_NAMES[model.ordinal()]);
+        MixerDevice.pair(deviceName(model));
         WelcomeActivity welcome = WelcomeActivityTest.launch();
         BluetoothOrchestrator orchestrator = ((MicrofaderApplication) welcome.getApplication()).bluetoothOrchestrator;
-        boolean first = model == FreePlayModel.Boom || model == FreePlayModel.Ruthless4;
-        welcome.findViewById(first ? R.id.welcomeProductImage1 : R.id.welcomeProductImage2).performClick();
+        choose(welcome, model);
         Robo.waitFor("linked", orchestrator::isReady);
         welcome.findViewById(R.id.buttonDemo).performClick();
         return start(shadowOf(welcome).getNextStartedActivity());
@@ -75,10 +85,9 @@ public final class Screens {
      * With the model's mixer paired, chooses the product, presses Connect and, once linked, Mix!.
      */
     public static MixerActivity openByConnect(FreePlayModel model) {
-        MixerDevice.pair(DEVICE_NAMES[model.ordinal()]);
+        MixerDevice.pair(deviceName(model));
         WelcomeActivity welcome = WelcomeActivityTest.launch();
-        boolean first = model == FreePlayModel.Boom || model == FreePlayModel.Ruthless4;
-        welcome.findViewById(first ? R.id.welcomeProductImage1 : R.id.welcomeProductImage2).performClick();
+        choose(welcome, model);
         android.widget.TextView status = welcome.findViewById(R.id.welcomeBluetoothStatus);
         android.widget.Button connect = welcome.findViewById(R.id.buttonConnect);
         connect.performClick();

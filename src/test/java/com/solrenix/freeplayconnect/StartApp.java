@@ -43,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class StartApp {
     private static final List<String> STEPS = Arrays.asList(System.getProperty("steps", "").trim().split("\\s+"));
-    private static final String[] DEVICE_NAMES = { "FreePlay", "Reach", "ProDX4", "ProDX8" };
     private int screens = 0;
 
     /** Boom and Solo are offered by the FreePlay build of the app. */
@@ -68,7 +67,7 @@ public class StartApp {
             }
         }
         if (STEPS.contains("connect")) {
-            MixerDevice.pair(DEVICE_NAMES[model.ordinal()]);
+            MixerDevice.pair(Screens.deviceName(model));
         } else {
             MixerDevice.phone();
         }
@@ -77,8 +76,7 @@ public class StartApp {
         if (model == null) {
             return;
         }
-        boolean first = model == FreePlayModel.Boom || model == FreePlayModel.Ruthless4;
-        welcome.findViewById(first ? R.id.welcomeProductImage1 : R.id.welcomeProductImage2).performClick();
+        Screens.choose(welcome, model);
         Robo.run(600);
         save(welcome, "product");
 
