@@ -1999,9 +1999,12 @@ public class MixerViewController implements DeviceListener, StateListener {
                 if (mixerChannel != null) {
                     mixerChannel.setMuted(value == 1);
                 } else {
-                    // When set matches no channel, it is treated as an output address.
+                    // When set matches no channel, it is treated as an output address; an address
+                    // that is no output (the phones switch) leaves the state as it is.
                     MixerOutputChannel output = mixerState.getOutput(set);
-                    output.setMuted(value == 1);
+                    if (output != null) {
+                        output.setMuted(value == 1);
+                    }
                 }
                 refreshMutes();
             }

@@ -74,6 +74,29 @@ public class MixerJobsTest {
     }
 
     @Test
+    public void phonesTogglesThroughItsEchoAndSyncRunsPastIt() {
+        View indicator = screen.findViewById(R.id.phonesIndicator);
+        click(R.id.phonesButton);
+        Robo.waitFor("the phones switch at the device", () -> Screens.answered(device, 0x4A, 0x0100));
+        Robo.run(100);
+        assertTrue(controller.mixerState.isPhonesOverride());
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+
+        device.clear();
+        click(R.id.phonesButton);
+        Robo.waitFor("the phones switch off at the device", () -> Screens.answered(device, 0x4A, 0x0100));
+        Robo.run(100);
+        assertFalse(controller.mixerState.isPhonesOverride());
+        assertEquals(View.INVISIBLE, indicator.getVisibility());
+
+        device.clear();
+        click(R.id.syncButton);
+        Robo.waitFor("the synced phones switch at the device", () -> Screens.answered(device, 0x4A, 0x0100));
+        Robo.run(300);
+        assertFalse(controller.mixerState.isPhonesOverride());
+    }
+
+    @Test
     public void recallingAnEmptySlotSaysSo() {
         click(R.id.memory4);
         assertEquals("No settings stored at memory number 4.", ShadowToast.getTextOfLatestToast());
