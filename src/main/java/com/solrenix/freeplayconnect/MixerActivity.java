@@ -18,6 +18,7 @@ import com.solrenix.freeplayconnect.ui.DetailPager;
 import com.solrenix.freeplayconnect.ui.LockableScrollView;
 import com.solrenix.freeplayconnect.ui.MixerViewController;
 import com.solrenix.freeplayconnect.ui.seekbars.HorizontalSeekBar;
+import com.solrenix.freeplayconnect.ui.seekbars.VerticalSeekBar;
 import com.solrenix.mixerconnect.R;
 
 import javax.inject.Inject;
@@ -118,6 +119,7 @@ public abstract class MixerActivity extends MicrofaderActivity
             controller.bindOutputButton((Button) view(R.id.outputMain), 0);
             controller.bindOutputButton((Button) view(R.id.outputAux1), 1);
             controller.bindOutputButton((Button) view(R.id.outputAux2), 2);
+            controller.bindChannelFader((VerticalSeekBar) view(R.id.outputFader), (TextView) view(R.id.outputLabel), "channelMaster");
             controller.lockMixSelector();
             controller.setModeLabel((TextView) view(R.id.mixerMode));
             controller.addBackgroundLayout((FrameLayout) view(R.id.mixerBackground));

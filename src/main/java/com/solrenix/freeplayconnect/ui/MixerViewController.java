@@ -1520,9 +1520,12 @@ public class MixerViewController implements DeviceListener, StateListener {
             Log.e("MixerViewController", "bad wiring, bro. no fader for channel " + channelKey);
         }
         if (!fader.hasSeekListener()) {
-            // The FX channel's fader sends the FX return of the selected mix; the others their own
+            // The FX channel's fader sends the FX return of the selected mix, the master's the
+            // selected output's level; the others their own
             fader.setOnSeekBarChangeListener(new SeekBarProgressListener(channel.getKey().equalsIgnoreCase("channelFX")
                     ? new FaderLabelViewCallback(this, channel, label)
+                    : channel.getKey().equalsIgnoreCase("channelMaster")
+                    ? new EffectLabelViewCallback(this, label, label.getText())
                     : new ChannelLabelViewCallback(this, channel, label, label.getText())));
         }
         // A missing channel is still mapped, under a null key.

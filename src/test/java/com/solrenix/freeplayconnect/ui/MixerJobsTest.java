@@ -12,6 +12,7 @@ import com.solrenix.freeplayconnect.Screens;
 import com.solrenix.freeplayconnect.bluetooth.BanjoResponse;
 import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator.FreePlayModel;
 import com.solrenix.freeplayconnect.state.MixerChannel;
+import com.solrenix.freeplayconnect.ui.seekbars.VerticalSeekBar;
 import com.solrenix.mixerconnect.R;
 
 import org.junit.Before;
@@ -94,6 +95,32 @@ public class MixerJobsTest {
         Robo.waitFor("the synced phones switch at the device", () -> Screens.answered(device, 0x4A, 0x0100));
         Robo.run(300);
         assertFalse(controller.mixerState.isPhonesOverride());
+    }
+
+    @Test
+    public void outputFaderSetsTheSelectedMixsLevel() {
+        VerticalSeekBar fader = screen.findViewById(R.id.outputFader);
+        controller.mixerState.getOutput(272).setGain(-12f);
+        click(R.id.outputAux1);
+        int before = fader.getProgress();
+        Screens.drag(fader, fader.getHeight() / 8f);
+        int dragged = fader.getProgress();
+        assertTrue("moved up: " + dragged, dragged > before);
+        assertEquals(controller.progressToDb(dragged), controller.mixerState.getOutput(274).getGain(), 0f);
+
+        Robo.waitFor("the Aux 1 level at the device", () -> {
+            for (BanjoResponse response : device) {
+                if (response.getWord1() == 0xC0 && response.getIntWord(2) == 274 && response.getIntWord(3) == 1) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        Robo.run(100);
+        assertEquals(dragged, fader.getProgress());
+
+        click(R.id.outputMain);
+        assertEquals(30, fader.getProgress());
     }
 
     @Test
