@@ -3,6 +3,7 @@ package com.solrenix.freeplayconnect.ui;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -84,6 +85,28 @@ public class MixerControlsTest {
         FrameLayout background = screen.findViewById(R.id.mixerBackground);
         assertEquals(0xFFEA1A5B, ((ColorDrawable) background.getBackground()).getColor());
         assertEquals(30, ((ChannelStripView) screen.findViewById(R.id.strip1)).getChannelFader().getProgress());
+    }
+
+    @Test
+    public void tappingTheFocusedStripsDetailButtonOnScreenLeavesTheDetail() {
+        View detail = screen.findViewById(R.id.strip2).findViewById(R.id.channelDetail);
+        View pager = screen.findViewById(R.id.detailPager);
+        detail.performClick();
+        Robo.run(600);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.strip1).getVisibility());
+
+        int[] at = new int[2];
+        detail.getLocationInWindow(at);
+        float x = at[0] + detail.getWidth() / 2f;
+        float y = at[1] + detail.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Robo.run(600);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.strip3).getVisibility());
+        assertEquals(View.INVISIBLE, pager.getVisibility());
     }
 
     @Test
