@@ -77,18 +77,14 @@ public class MixerJobsTest {
     @Test
     public void phonesTogglesThroughItsEchoAndSyncRunsPastIt() {
         View indicator = screen.findViewById(R.id.phonesIndicator);
-        click(R.id.phonesButton);
-        Robo.waitFor("the phones switch at the device", () -> Screens.answered(device, 0x4A, 0x0100));
-        Robo.run(100);
-        assertTrue(controller.mixerState.isPhonesOverride());
-        assertEquals(View.VISIBLE, indicator.getVisibility());
-
-        device.clear();
-        click(R.id.phonesButton);
-        Robo.waitFor("the phones switch off at the device", () -> Screens.answered(device, 0x4A, 0x0100));
-        Robo.run(100);
-        assertFalse(controller.mixerState.isPhonesOverride());
-        assertEquals(View.INVISIBLE, indicator.getVisibility());
+        for (boolean on : new boolean[] { true, false }) {
+            device.clear();
+            click(R.id.phonesButton);
+            Robo.waitFor("the phones switch at the device", () -> Screens.answered(device, 0x4A, 0x0100));
+            Robo.run(100);
+            assertEquals(on, controller.mixerState.isPhonesOverride());
+            assertEquals(on ? View.VISIBLE : View.INVISIBLE, indicator.getVisibility());
+        }
 
         device.clear();
         click(R.id.syncButton);
