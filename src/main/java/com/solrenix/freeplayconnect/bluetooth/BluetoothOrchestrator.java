@@ -808,8 +808,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public FreePlayModel getModelForName()
 	{
-		// Maps the stored device name back to a model, or null when it is unknown, which makes
-		// syncPreset throw.
+		// Maps the stored device name back to a model, or null when it is unknown.
 		return this.deviceName.equals("ProDX8") ? FreePlayModel.Ruthless8 : (this.deviceName.equals("ProDX4") ? FreePlayModel.Ruthless4 : (this.deviceName.equals("Reach") ? FreePlayModel.Solo : (this.deviceName.equals("FreePlay") ? FreePlayModel.Boom : null)));
 	}
 
@@ -899,8 +898,8 @@ public class BluetoothOrchestrator implements ResponseListener
 	public void syncPreset()
 	{
 		QueuedPacket packet = BanjoCommunication.createClearCommand();
-		// Ruthless4 and Ruthless8 get the reset command; every other known name gets the clear
-		// command.
-		this.queuePacket(this.getModelForName().equals(FreePlayModel.Ruthless4) || this.getModelForName().equals(FreePlayModel.Ruthless8) ? BanjoCommunication.createResetCommand() : packet, false);
+		// Ruthless4 and Ruthless8 get the reset command; every other name, or none yet, gets the
+		// clear command.
+		this.queuePacket(FreePlayModel.Ruthless4.equals(this.getModelForName()) || FreePlayModel.Ruthless8.equals(this.getModelForName()) ? BanjoCommunication.createResetCommand() : packet, false);
 	}
 }
