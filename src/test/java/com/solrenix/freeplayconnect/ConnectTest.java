@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -120,6 +121,27 @@ public class ConnectTest {
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         welcome.onActivityResult(1, -1, null);
+        Robo.waitFor("connected", () -> orchestrator(welcome).isReady());
+    }
+
+    @Test
+    public void withTheAudioProfileGoneConnectFindsTheBondedMixer() {
+        MixerDevice.pair("ProDX4");
+        WelcomeActivity welcome = WelcomeActivityTest.launch();
+        final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.getProfileProxy(welcome, new BluetoothProfile.ServiceListener() {
+            public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                adapter.closeProfileProxy(profile, proxy);
+            }
+
+            public void onServiceDisconnected(int profile) {
+            }
+        }, BluetoothProfile.A2DP);
+        // the app's start-up connect ends first: no product is chosen yet
+        Robo.run(1500);
+        welcome.findViewById(R.id.welcomeProductImage1).performClick();
+
+        welcome.findViewById(R.id.buttonConnect).performClick();
         Robo.waitFor("connected", () -> orchestrator(welcome).isReady());
     }
 

@@ -757,14 +757,15 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	}
 
-	// Prefers a device already connected through the profile, then falls back to bonded devices.
+	// Prefers a device already connected through the profile, if its proxy has come, then falls
+	// back to bonded devices.
 	public boolean connectToPairedDevice()
 	{
 		this.connectTimeout = 4500;
 		if (this.model == null) {
 			return false;
 		} else {
-			List connectedDevices = this.profile.getConnectedDevices();
+			List connectedDevices = this.profile == null ? new ArrayList(0) : this.profile.getConnectedDevices();
 			Iterator iterator = connectedDevices.iterator();
 
 			while (iterator.hasNext()) {
