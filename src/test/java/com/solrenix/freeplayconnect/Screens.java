@@ -73,6 +73,18 @@ public final class Screens {
         return controller.get();
     }
 
+    /** Turns the phone: the screen is made again from the state that it saved. */
+    public static MixerActivity turn(MixerActivity screen) {
+        for (ActivityController<MixerActivity> controller : OPEN) {
+            if (controller.get() == screen) {
+                controller.recreate();
+                Robo.run(300);
+                return controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not open: " + screen);
+    }
+
     /** Leaves the screens started, which stops their refresh timers. */
     public static void closeAll() {
         for (ActivityController<MixerActivity> controller : OPEN) {

@@ -2304,7 +2304,18 @@ public class MixerViewController implements DeviceListener, StateListener {
     }
 
     public void addChannelDetail(int index, ChannelDetailView channelDetail) {
-        channelDetails.add(index, channelDetail);
+        placeAt(channelDetails, index, channelDetail);
+    }
+
+    /**
+     * Puts the item in its own slot, padding with null, so that detail pages made out of order (a
+     * pager restored on a later page) each land at their index.
+     */
+    private static <T> void placeAt(List<T> list, int index, T item) {
+        while (list.size() <= index) {
+            list.add(null);
+        }
+        list.set(index, item);
     }
 
     public void selectMixOutput(int output) {
@@ -2625,7 +2636,7 @@ public class MixerViewController implements DeviceListener, StateListener {
     }
 
     public void addLinkButton(final int index, final Button b, final String channel) {
-        linkButtons.add(index, b);
+        placeAt(linkButtons, index, b);
         b.setOnClickListener(new ChannelCopyClickListener(this, channel, index));
     }
 

@@ -55,12 +55,12 @@ public class Ruthless4DetailPagerAdapter extends PagerAdapter
 		controller.bindMidpointEqBar(seekBar, channel, band);
 	}
 
-	private void addChannelPage(ViewGroup parent, View pageView, String label, String channel)
+	private void addChannelPage(ViewGroup parent, View pageView, String label, String channel, int page)
 	{
 		parent.addView(pageView);
-		// Child count after adding gives a 1-based position, so initialPosition - 1 is used as the
-		// channel index.
-		int initialPosition = parent.getChildCount();
+		// The page counted from 1, so initialPosition - 1 is used as the channel index, in
+		// whatever order the pager makes its pages.
+		int initialPosition = page + 1;
 
 		ChannelDetailView channelView = (ChannelDetailView) pageView;
 		controller.addChannelDetail(initialPosition - 1, channelView);
@@ -144,10 +144,10 @@ public class Ruthless4DetailPagerAdapter extends PagerAdapter
 		switch (page)
 		{
 			case 0:
-				addChannelPage(position, pageView, "Ch 1", "channel1");
+				addChannelPage(position, pageView, "Ch 1", "channel1", page);
 				break;
 			case 1:
-				addChannelPage(position, pageView, "Ch 2", "channel2");
+				addChannelPage(position, pageView, "Ch 2", "channel2", page);
 				break;
 
 			case 2:

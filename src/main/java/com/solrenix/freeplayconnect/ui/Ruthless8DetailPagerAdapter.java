@@ -52,14 +52,13 @@ public class Ruthless8DetailPagerAdapter extends PagerAdapter {
     }
 
     private void setupChannelPage(ViewGroup container, View detailView, String channelName,
-                                  String channelNumber) {
+                                  String channelNumber, int position) {
 
 
         container.addView(detailView);
-        // The channel index comes from the container's child count right after adding, not from
-        // the page position, so it is only right when pages are added in order with no other
-        // children present. For example, the third child gives channel 3 and index 2.
-        int channel = container.getChildCount();
+        // The channel number comes from the page position, in whatever order the pager makes its
+        // pages. For example, the third page gives channel 3 and index 2.
+        int channel = position + 1;
 
         // The channel layout's root must be a ChannelDetailView or this cast throws.
         ChannelDetailView channelDetail = (ChannelDetailView)detailView;
@@ -167,22 +166,22 @@ public class Ruthless8DetailPagerAdapter extends PagerAdapter {
 
         switch(position) {
             case 0:
-                setupChannelPage(container,detailView,"Ch 1","channel1");
+                setupChannelPage(container,detailView,"Ch 1","channel1",position);
                 break;
             case 1:
-                setupChannelPage(container,detailView, "Ch 2", "channel2");
+                setupChannelPage(container,detailView, "Ch 2", "channel2", position);
                 break;
             case 2:
-                setupChannelPage(container,detailView,"Ch 3","channel3");
+                setupChannelPage(container,detailView,"Ch 3","channel3",position);
                 break;
             case 3:
-                setupChannelPage(container,detailView,"Ch 4","channel4");
+                setupChannelPage(container,detailView,"Ch 4","channel4",position);
                 break;
             case 4:
-                setupChannelPage(container,detailView,"Ch 5","channel5");
+                setupChannelPage(container,detailView,"Ch 5","channel5",position);
                 break;
             case 5:
-                setupChannelPage(container,detailView,"Ch 6","channel6");
+                setupChannelPage(container,detailView,"Ch 6","channel6",position);
                 break;
             // The Bluetooth page sets up only part of a channel: it has no link button and no
             // channel detail index, and compression is hidden.
