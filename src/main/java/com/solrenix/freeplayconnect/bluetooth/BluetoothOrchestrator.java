@@ -744,6 +744,8 @@ public class BluetoothOrchestrator implements ResponseListener
 				this.sendTimer.cancel();
 				this.sendTimer = null;
 			}
+			// The cancelled delay would have cleared this, so the queue can send again.
+			this.sending = false;
 
 			if (this.retryTimer != null) {
 				this.retryTimer.cancel();

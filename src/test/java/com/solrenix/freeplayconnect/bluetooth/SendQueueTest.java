@@ -16,16 +16,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SendQueueTest {
 
-    @Test
-    public void valuesQueuedBehindAPacketInFlightCollapseToTheNewest() {
-        MixerDevice.pair("ProDX8");
-        BluetoothOrchestrator orchestrator = new BluetoothOrchestrator();
-        orchestrator.initHandler();
-        orchestrator.setModel(BluetoothOrchestrator.FreePlayModel.Ruthless8);
-        orchestrator.connectProfile(RuntimeEnvironment.getApplication());
+    private static void link(BluetoothOrchestrator orchestrator) {
         orchestrator.startService();
         orchestrator.connectToPairedDevice();
         Robo.waitFor("connected", orchestrator::isReady);
+    }
+
+    private static List<Float> echoesOf258(BluetoothOrchestrator orchestrator) {
         final List<Float> echoed = new ArrayList<Float>();
         orchestrator.addListener(new DeviceListener() {
             public void onData(byte[] bytes, int length) {
@@ -40,6 +37,23 @@ public class SendQueueTest {
                 }
             }
         });
+        return echoed;
+    }
+
+    private static BluetoothOrchestrator linkedOrchestrator() {
+        MixerDevice.pair("ProDX8");
+        BluetoothOrchestrator orchestrator = new BluetoothOrchestrator();
+        orchestrator.initHandler();
+        orchestrator.setModel(BluetoothOrchestrator.FreePlayModel.Ruthless8);
+        orchestrator.connectProfile(RuntimeEnvironment.getApplication());
+        link(orchestrator);
+        return orchestrator;
+    }
+
+    @Test
+    public void valuesQueuedBehindAPacketInFlightCollapseToTheNewest() {
+        BluetoothOrchestrator orchestrator = linkedOrchestrator();
+        List<Float> echoed = echoesOf258(orchestrator);
 
         orchestrator.sendChannelParam(258, 1, -20.0);
         orchestrator.sendChannelParam(258, 1, -10.0);
@@ -51,5 +65,17 @@ public class SendQueueTest {
         assertEquals(2, echoed.size());
         assertEquals(-20f, echoed.get(0), 0f);
         assertEquals(-1f, echoed.get(1), 0f);
+    }
+
+    @Test
+    public void aLinkMadeAgainWhileAPacketWaitedOutItsDelaySendsAgain() {
+        BluetoothOrchestrator orchestrator = linkedOrchestrator();
+        orchestrator.sendChannelParamDelayed(258, 1, -20.0, 1000);
+        orchestrator.disconnect();
+        link(orchestrator);
+        List<Float> echoed = echoesOf258(orchestrator);
+
+        orchestrator.sendChannelParam(258, 1, -5.0);
+        Robo.waitFor("the echo over the new link", () -> echoed.contains(-5f));
     }
 }
