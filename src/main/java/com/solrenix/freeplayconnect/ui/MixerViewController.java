@@ -2243,9 +2243,9 @@ public class MixerViewController implements DeviceListener, StateListener {
     }
 
     public boolean isOnline() {
-        // Online means connected and neither ready nor connecting. isReady is treated as the state
-        // before a connection is made, as flashOverlay shows by calling connect otherwise.
-        return !deviceDisconnected && !orchestrator.isReady() && !orchestrator.isConnecting();
+        // Online means linked (ready, as in flashOverlay, which calls connect otherwise) and not in
+        // the middle of a connect.
+        return !deviceDisconnected && orchestrator.isReady() && !orchestrator.isConnecting();
     }
 
     public int getLinkMode() {
