@@ -136,6 +136,7 @@ public class BanjoTests implements DeviceListener {
 	 */
 	void onTestFinished(){
 		writeToOutput("tests finished, passed: " + passCount + " failed: " + failCount);
+		orchestrator.removeListener(this);
 		testIndex++;
 		if(testIndex < 10){
 		}

@@ -218,9 +218,11 @@ public class BluetoothOrchestrator implements ResponseListener
 					}
 				};
 				this.idleTimer.schedule(timerTask, 5000L);
-				// sendTimer is set whenever this branch runs after a send; a call on an empty
-				// queue before any send would dereference null.
-				this.sendTimer.cancel();
+				// sendTimer is null before any send, and after a disconnect that ran while the
+				// last delay was ending on the timer's thread.
+				if (this.sendTimer != null) {
+					this.sendTimer.cancel();
+				}
 				this.sendTimer = null;
 			} else {
 				this.idle = false;

@@ -31,6 +31,7 @@ public class MidpointSeekBar extends SeekBar {
 
   public MidpointSeekBar(Context context) {
     super(context);
+    initAttributes(context, null);
   }
 
   public MidpointSeekBar(Context context, AttributeSet attrs) {

@@ -33,6 +33,7 @@ public class VerticalMidpointSeekBar extends SeekBar {
 
   public VerticalMidpointSeekBar(Context context) {
     super(context);
+    initAttributes(context, null);
   }
 
   public VerticalMidpointSeekBar(Context context, AttributeSet attrs) {
