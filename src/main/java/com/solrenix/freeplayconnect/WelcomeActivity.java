@@ -101,7 +101,8 @@ public class WelcomeActivity extends MicrofaderActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Rebinding and then clearing views drops the controller's hold on this activity's views.
+        // bindActivity unregisters the bond receiver that attachActivity registered; clearing the
+        // product and detail views lets the next welcome screen bind its own.
         this.welcomeViewController.bindActivity(this);
         this.welcomeViewController.clearViews();
     }
