@@ -770,7 +770,7 @@ public class MixerViewController implements DeviceListener, StateListener {
     public void bindPhonesButton(ImageButton button, ImageView indicatorView) {
         phonesButton = button;
         phonesIndicatorView = indicatorView;
-        button.setOnClickListener(new MixerViewController$27(this));
+        button.setOnClickListener(new PhonesClickListener(this));
     }
 
     private void setChannelSendLevel(MixerChannel chartChannel, float value) {
@@ -1388,7 +1388,7 @@ public class MixerViewController implements DeviceListener, StateListener {
                 animation.start();
             }
         }
-        new Handler().postDelayed(new MixerViewController$34(this), animationDuration());
+        new Handler().postDelayed(new StripsExpandedRunnable(this), animationDuration());
     }
 
     public void focusStrip(final ChannelStripView strip) {
@@ -1464,7 +1464,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         // An existing fader listener is kept, so binding the same bar again does not replace its
         // handler.
         if (!seekbar.hasFaderListener()) {
-            final ViewCallback channelListener = new MixerViewController$10(this, channel);
+            final ViewCallback channelListener = new FxSendViewCallback(this, channel);
             seekbar.setOnSeekBarChangeListener(new SeekBarProgressListener(channelListener));
             seekbar.setFaderListener(channelListener);
         }
@@ -1481,7 +1481,7 @@ public class MixerViewController implements DeviceListener, StateListener {
                     + ", check your wiring");
         }
         // This runs even when the channel is missing, so the listener then holds a null channel.
-        final ViewCallback listener = new MixerViewController$12(this, chartChannel, band);
+        final ViewCallback listener = new EqBandViewCallback(this, chartChannel, band);
         slider.setOnSeekBarChangeListener(new SeekBarProgressListener(listener));
         slider.setFaderListener(listener);
 
@@ -1500,7 +1500,7 @@ public class MixerViewController implements DeviceListener, StateListener {
             Log.e("MixerViewController", "can't find mixer channel adding EQ seekbar for channel " + channelKey
                     + ", check your wiring");
         }
-        final ViewCallback listener = new MixerViewController$12(this, chartChannel, band);
+        final ViewCallback listener = new EqBandViewCallback(this, chartChannel, band);
         slider.setOnSeekBarChangeListener(new SeekBarProgressListener(listener));
         slider.setFaderListener(listener);
 
@@ -1539,7 +1539,7 @@ public class MixerViewController implements DeviceListener, StateListener {
             Log.e("MixerViewController", "can't find mixer channel adding compressor seekbar for channel " + channelName
                     + ", check your wiring");
         } else {
-            final ViewCallback listener = new MixerViewController$11(this, channel);
+            final ViewCallback listener = new CompressorViewCallback(this, channel);
             seekbar.setOnSeekBarChangeListener(new SeekBarProgressListener(listener));
             seekbar.setFaderListener(listener);
             compressorBarByChannel.put(channel, seekbar);
@@ -2122,7 +2122,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         // The band is fixed by binding order: the first slider bound becomes band 0, and so on.
         // masterEqSliders must end up with at least 7 entries for updateMasterEqFromState.
         final int index = masterEqSliders.size() - 1;
-        seekbar.setOnSeekBarChangeListener(new SeekBarProgressListener(new MixerViewController$21(this, index, label)));
+        seekbar.setOnSeekBarChangeListener(new SeekBarProgressListener(new OutputEqViewCallback(this, index, label)));
     }
 
     public void setModelVersionView(TextView modelVersionView) {
@@ -2172,7 +2172,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         animation.start();
         animation2.start();
 
-        new Handler().postDelayed(new MixerViewController$37(this, previousStrip), 200);
+        new Handler().postDelayed(new HideUnselectedStripRunnable(this, previousStrip), 200);
         // The selection moves at once, while the old strip is made invisible only after its 200 ms
         // fade finishes.
         selectedStrip = nextStrip;
@@ -2258,7 +2258,7 @@ public class MixerViewController implements DeviceListener, StateListener {
             animation.setDuration(500);
             animation.start();
 
-            new Handler().postDelayed(new MixerViewController$3(this), 500);
+            new Handler().postDelayed(new HideDimOverlayRunnable(this), 500);
         } else {
             orchestrator.connect();
         }
@@ -2367,7 +2367,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         }
 
         refreshTimer = new Timer();
-        refreshTimer.scheduleAtFixedRate(new MixerViewController$1(this), 1000L, 1000L);
+        refreshTimer.scheduleAtFixedRate(new NoDataWatchdogTask(this), 1000L, 1000L);
 
     }
 
@@ -2464,7 +2464,7 @@ public class MixerViewController implements DeviceListener, StateListener {
 
     public void addPresetButton(final Button button, final int index) {
         presetButtons.put(index, button);
-        button.setOnClickListener(new MixerViewController$24(this, index, button));
+        button.setOnClickListener(new FootswitchPresetClickListener(this, index, button));
     }
 
     public void addMasterFxButton(final Button button, final int index) {
@@ -2472,28 +2472,28 @@ public class MixerViewController implements DeviceListener, StateListener {
         mixerState.setModel(orchestrator.getModel());
         button.setEnabled(mixerState.hasPreset(index));
 
-        button.setOnClickListener(new MixerViewController$29(this, index, button));
+        button.setOnClickListener(new RecallPresetClickListener(this, index, button));
     }
 
     /**
      * a button that saves the current settings as the given preset
      */
     public void bindSaveButton(Button button, int index) {
-        button.setOnClickListener(new MixerViewController$28(this, index));
+        button.setOnClickListener(new SavePresetClickListener(this, index));
     }
 
     /**
      * a button that resets the mixer state to its defaults and sends it to the device
      */
     public void bindResetButton(Button button) {
-        button.setOnClickListener(new MixerViewController$30(this, button));
+        button.setOnClickListener(new ResetMixerClickListener(this, button));
     }
 
     /**
      * a button that asks, then resets the device to its factory configuration
      */
     public void bindFactoryResetButton(Button button) {
-        button.setOnClickListener(new MixerViewController$23(this));
+        button.setOnClickListener(new FactoryResetClickListener(this));
     }
 
     public void addEnableableButton(final Button button) {
@@ -2534,18 +2534,18 @@ public class MixerViewController implements DeviceListener, StateListener {
     public void bindLeftMonitor(Button monitorButton, ImageView monitorWave) {
         leftMonitorButton = monitorButton;
         leftMonitorWaveView = monitorWave;
-        monitorButton.setOnClickListener(new MixerViewController$25(this));
+        monitorButton.setOnClickListener(new LeftMonitorClickListener(this));
     }
 
     public void bindRightMonitor(Button monitorButton, ImageView monitorWave) {
         rightMonitorButton = monitorButton;
         rightMonitorWaveView = monitorWave;
-        monitorButton.setOnClickListener(new MixerViewController$26(this));
+        monitorButton.setOnClickListener(new RightMonitorClickListener(this));
     }
 
     public void bindMasterFxButton(Button fxSelectButton) {
         outputSourceButton = fxSelectButton;
-        outputSourceButton.setOnClickListener(new MixerViewController$39(this));
+        outputSourceButton.setOnClickListener(new OutputMuteClickListener(this));
     }
 
     public void bindOutputButton(final Button outputButton, final int outputIndex) {
@@ -2560,7 +2560,7 @@ public class MixerViewController implements DeviceListener, StateListener {
 
     public void bindLedButton(Button ledButton) {
         this.ledButton = ledButton;
-        ledButton.setOnClickListener(new MixerViewController$22(this));
+        ledButton.setOnClickListener(new LedClickListener(this));
     }
 
     public void bindSyncButton(Button button) {
@@ -2643,7 +2643,7 @@ public class MixerViewController implements DeviceListener, StateListener {
     public void addFeedbackIcon(int i, ImageView talkbackIcon) {
         feedbackIcons.add(i, talkbackIcon);
         // tapping the feedback display clears the feedback eliminator
-        talkbackIcon.setOnClickListener(new MixerViewController$20(this));
+        talkbackIcon.setOnClickListener(new ClearFeedbackClickListener(this));
     }
 
     public MixerChannel findChannel(int set, int channel) {
