@@ -5,8 +5,10 @@ import javax.inject.Inject;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -86,16 +88,16 @@ public class WelcomeActivity extends MicrofaderActivity
         final View viewById = this.findViewById(R.id.welcomeProductInteractor);
         // Global layout listeners give the views to the controller once they have a size; they
         // fire on every layout.
-        viewById.getViewTreeObserver().addOnGlobalLayoutListener(new WelcomeActivity$1(this, viewById));
+        viewById.getViewTreeObserver().addOnGlobalLayoutListener(new DetailLayoutListener(this, viewById));
         final View viewById2 = this.findViewById(R.id.welcomeProductSelector);
-        viewById2.getViewTreeObserver().addOnGlobalLayoutListener(new WelcomeActivity$2(this, viewById2));
+        viewById2.getViewTreeObserver().addOnGlobalLayoutListener(new ProductsLayoutListener(this, viewById2));
         this.welcomeViewController.setInfoView(this.findViewById(R.id.welcomeBottomText));
         this.welcomeViewController.setDimOverlay((ImageView)this.findViewById(R.id.welcomeBackNav));
         this.welcomeViewController.attachActivity(this);
         this.welcomeViewController.start2();
         final Button button = (Button)this.findViewById(R.id.buttonConnect);
-        button.setOnClickListener(new WelcomeActivity$3(this, button));
-        this.findViewById(R.id.buttonDemo).setOnClickListener(new WelcomeActivity$4(this));
+        button.setOnClickListener(new ConnectClickListener(this, button));
+        this.findViewById(R.id.buttonDemo).setOnClickListener(new DemoClickListener(this));
     }
     
     @Override
@@ -116,5 +118,121 @@ public class WelcomeActivity extends MicrofaderActivity
     protected void onResume() {
         super.onResume();
         StateDictator.trackScreen("Welcome");
+    }
+
+    /**
+     * Hands the product detail view to the controller after each layout pass.
+     */
+    static class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final WelcomeActivity activity;
+        final View view;
+
+        DetailLayoutListener(final WelcomeActivity activity, final View view) {
+            this.activity = activity;
+            this.view = view;
+        }
+
+        public void onGlobalLayout() {
+            this.activity.welcomeViewController.setDetailView(this.view);
+        }
+    }
+
+    /**
+     * Hands the product selector view to the controller after each layout pass.
+     */
+    static class ProductsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final WelcomeActivity activity;
+        final View view;
+
+        ProductsLayoutListener(final WelcomeActivity activity, final View view) {
+            this.activity = activity;
+            this.view = view;
+        }
+
+        public void onGlobalLayout() {
+            this.activity.welcomeViewController.setProductsView(this.view);
+        }
+    }
+
+    /**
+     * The connect button is disabled while a connection starts, which stops repeat taps.
+     */
+    static class ConnectClickListener implements View.OnClickListener {
+        final WelcomeActivity activity;
+        final Button button;
+
+        ConnectClickListener(final WelcomeActivity activity, final Button button) {
+            this.activity = activity;
+            this.button = button;
+        }
+
+        public void onClick(final View view) {
+            this.button.setEnabled(false);
+            this.activity.logLaunchPressed((Button)view);
+            this.activity.mixerViewController.setDisconnected(false);
+            // If Bluetooth is not ready the button is enabled again at once and no connection is
+            // tried.
+            if (!this.activity.welcomeViewController.checkBluetoothReady()) {
+                this.button.setEnabled(true);
+                return;
+            }
+            this.activity.welcomeViewController.onConnectPressed(false);
+            // The button comes back after 750 ms.
+            new Handler().postDelayed(new EnableConnectRunnable(this), 750L);
+        }
+    }
+
+    /**
+     * Enables the connect button again once the delay has passed.
+     */
+    static class EnableConnectRunnable implements Runnable {
+        final ConnectClickListener owner;
+
+        EnableConnectRunnable(final ConnectClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            this.owner.button.setEnabled(true);
+        }
+    }
+
+    /**
+     * Opens the demo in disconnected mode, disabling the button for 500 ms against double taps.
+     */
+    static class DemoClickListener implements View.OnClickListener {
+        final WelcomeActivity activity;
+
+        DemoClickListener(final WelcomeActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(final View view) {
+            view.setEnabled(false);
+            // The cast assumes the demo view is a Button.
+            this.activity.logLaunchPressed((Button)view);
+            this.activity.mixerViewController.setDisconnected(true);
+            this.activity.welcomeViewController.openProductActivity();
+            new Handler().postDelayed(new EnableDemoRunnable(this, view), 500L);
+        }
+    }
+
+    /**
+     * Enables the demo button again once the delay has passed.
+     */
+    static class EnableDemoRunnable implements Runnable {
+        final DemoClickListener owner;
+        final View view;
+
+        EnableDemoRunnable(final DemoClickListener owner, final View view) {
+            this.owner = owner;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            this.view.setEnabled(true);
+        }
     }
 }

@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
 public class BanjoPacketAssembler {
 	private ResponseListener listener;
 	
-	protected BanjoPacketAssembler$ByteList byteList = new BanjoPacketAssembler$ByteList(this);
+	protected ByteList byteList = new ByteList(this);
 	
 	protected int pendingLength = -1;
 	
@@ -104,6 +104,100 @@ public class BanjoPacketAssembler {
 	public void feed(byte[] data) {
 		for(byte b : data) {
 			onByte(b);
+		}
+	}
+
+	/**
+	 * One node of the doubly linked byte buffer.
+	 */
+	static class ByteHolder {
+		final BanjoPacketAssembler owner;
+
+		byte value;
+
+		ByteHolder next;
+		ByteHolder prev;
+
+		ByteHolder(BanjoPacketAssembler owner, byte value) {
+			this.owner = owner;
+
+			this.value = value;
+		}
+	}
+
+	static class ByteList {
+		final BanjoPacketAssembler owner;
+
+		ByteHolder first;
+		ByteHolder last;
+
+		int size;
+
+		ByteList(BanjoPacketAssembler owner) {
+			this.owner = owner;
+
+			size = 0;
+		}
+
+		synchronized int getSize() {
+			return size;
+		}
+
+		synchronized void append(byte value) {
+			ByteHolder newHolder = new ByteHolder(owner, value);
+
+			size++;
+
+			if(first == null) {
+				first = newHolder;
+				last = newHolder;
+			}else {
+				last.next = newHolder;
+				newHolder.prev = last;
+
+				last = newHolder;
+			}
+		}
+
+		//take a substring of the bytelist
+		synchronized byte[] extract(int start, int end, boolean destructive) {
+
+
+			if(start >= end) {
+				return new byte[0];
+			}
+
+			byte[] array = new byte[end-start];
+
+			ByteHolder holder = first;
+
+			for(int i = 0; i < start; i++) {
+				holder = holder.next;
+			}
+
+			if(destructive) {
+				last = holder.prev;
+
+
+				size -= array.length;
+
+				if(size == 0) {
+					first = null;
+				}
+			}
+
+			for(int i = 0; i < array.length; i++) {
+				array[i] = holder.value;
+
+				holder = holder.next;
+			}
+
+			return array;
+		}
+
+		synchronized byte[] lastFourBytes() {
+			// Requires at least four bytes in the list; the caller checks size above 3 first.
+			return new byte[]{last.prev.prev.prev.value,last.prev.prev.value,last.prev.value,last.value};
 		}
 	}
 }

@@ -17,7 +17,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.solrenix.freeplayconnect.WelcomeActivity;
 import com.solrenix.freeplayconnect.state.MixerChannel;
-import com.solrenix.freeplayconnect.state.MixerChannel$ChannelIndex;
+import com.solrenix.freeplayconnect.state.MixerChannel.ChannelIndex;
 import com.solrenix.freeplayconnect.state.MixerOutputChannel;
 import com.solrenix.freeplayconnect.state.StateDictator;
 import com.solrenix.mixerconnect.R;
@@ -184,7 +184,7 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = this.getChannelIndexes(mixerChannel).iterator();
 
 		while (iterator.hasNext()) {
-			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
 			this.queuePacket(BanjoCommunication.createToggleCommand(channelIndex.index, channelIndex.subIndex, mixerChannel.isMuted()), false);
 		}
 
@@ -448,7 +448,7 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
 		while (iterator.hasNext()) {
-			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
 			this.sendChannelParam(channelIndex.index, 16, (double) mixerChannel.getFxGain());
 		}
 
@@ -460,10 +460,10 @@ public class BluetoothOrchestrator implements ResponseListener
 		// The FreePlay device gets no level while muted; others always do. The balance is passed
 		// as the send delay.
 		if (!channel.isMuted() || !this.deviceName.equalsIgnoreCase("FreePlay")) {
-			MixerChannel$ChannelIndex channelIndex;
+			ChannelIndex channelIndex;
 			Iterator iterator = this.getChannelIndexes(channel).iterator();
 			while (iterator.hasNext()) {
-				channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+				channelIndex = (ChannelIndex) iterator.next();
 				this.sendChannelParamDelayed(channelIndex.index, channelIndex.subIndex, (double) channel.getGain(), channel.getBalance());
 			}
 
@@ -475,7 +475,7 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
 		while (iterator.hasNext()) {
-			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
 			this.queuePacket(BanjoCommunication.createEqualizerBand(channelIndex.index, id, mixerChannel.getEqBand(id)), true);
 		}
 
@@ -487,7 +487,7 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = this.getChannelIndexes(channel).iterator();
 
 		while (iterator.hasNext()) {
-			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
 			// The band number is used as the parameter code, and the balance again as the delay.
 			this.sendChannelParamDelayed(channelIndex.index, band, (double) channel.getBandGain(band), channel.getBalance());
 		}
@@ -554,7 +554,7 @@ public class BluetoothOrchestrator implements ResponseListener
 		Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
 		while (iterator.hasNext()) {
-			MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
 			this.queuePacket(BanjoCommunication.createIndexedCommand(channelIndex.index, mixerChannel.getOutputRoute()), true);
 		}
 
@@ -595,7 +595,7 @@ public class BluetoothOrchestrator implements ResponseListener
 			Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
 			while (iterator.hasNext()) {
-				MixerChannel$ChannelIndex channelIndex = (MixerChannel$ChannelIndex) iterator.next();
+				ChannelIndex channelIndex = (ChannelIndex) iterator.next();
 				// On Boom a mute is sent as the level defaultLevel (-240); other models get a
 				// toggle command instead.
 				this.sendChannelParam(channelIndex.index, channelIndex.subIndex, mixerChannel.isMuted() ? (double) this.defaultLevel : (double) mixerChannel.getGain());

@@ -8,9 +8,9 @@ import android.graphics.Color;
  */
 public class MixSelector {
     private boolean enabled = false;
-    private MixSelector$Position position = MixSelector$Position.Main;
+    private Position position = Position.Main;
     /**
-     * Entries are in the same order as MixSelector$Position, since currentSegment indexes this
+     * Entries are in the same order as MixSelector.Position, since currentSegment indexes this
      * array by ordinal; reordering either one breaks the mapping.
      */
     private MixSelectorSegment[] segments = new MixSelectorSegment[]{new MixSelectorSegment(272, 4, 7), new MixSelectorSegment(274, 5, 20), new MixSelectorSegment(275, 6, 21)};
@@ -25,7 +25,7 @@ public class MixSelector {
         return this.segments[this.position.ordinal()];
     }
 
-    public void setPosition(MixSelector$Position position) {
+    public void setPosition(Position position) {
         this.position = position;
     }
 
@@ -37,7 +37,7 @@ public class MixSelector {
         return this.enabled;
     }
 
-    public MixSelector$Position getPosition() {
+    public Position getPosition() {
         return this.position;
     }
 
@@ -55,5 +55,14 @@ public class MixSelector {
 
     public int getColor() {
         return currentSegment().color;
+    }
+
+    /**
+     * The declaration order gives the ordinals used to index MixSelector segments.
+     */
+    public enum Position {
+        Main,
+        Aux1,
+        Aux2
     }
 }

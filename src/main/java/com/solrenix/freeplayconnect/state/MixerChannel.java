@@ -30,7 +30,7 @@ public class MixerChannel {
     private Boolean sideMonitor;
     private boolean active;
 
-    public MixerChannel(MixerChannel$ChannelIndex[] indexes, String key) {
+    public MixerChannel(ChannelIndex[] indexes, String key) {
         this.defaultBandGain = 12;
         this.channelIndexes = new ArrayList(0);
         this.gain = Float.valueOf(0.0f);
@@ -45,7 +45,7 @@ public class MixerChannel {
         this.locked = false;
         this.balance = null;
         for (int i = 0; i < indexes.length;) {
-            MixerChannel$ChannelIndex index = indexes[i];
+            ChannelIndex index = indexes[i];
             this.channelIndexes.add(index);
             i++;
         }
@@ -66,13 +66,13 @@ public class MixerChannel {
         setBandGain(21, 0.0f);
     }
 
-    public static MixerChannel$ChannelIndex indexOf(int index, int subIndex) {
-        return new MixerChannel$ChannelIndex(index, subIndex);
+    public static ChannelIndex indexOf(int index, int subIndex) {
+        return new ChannelIndex(index, subIndex);
     }
 
     public static MixerChannel newWithIndex(int index, int subIndex, String key) {
-        MixerChannel$ChannelIndex index2 = indexOf(index, subIndex);
-        return new MixerChannel(new MixerChannel$ChannelIndex[]{index2}, key);
+        ChannelIndex index2 = indexOf(index, subIndex);
+        return new MixerChannel(new ChannelIndex[]{index2}, key);
     }
 
     public static MixerChannel newNamed(int index, String key) {
@@ -131,9 +131,9 @@ public class MixerChannel {
         this.muted = Boolean.valueOf(muted);
     }
 
-    public void setChannelIndexes(MixerChannel$ChannelIndex[] indexes) {
+    public void setChannelIndexes(ChannelIndex[] indexes) {
         this.channelIndexes.clear();
-        for (MixerChannel$ChannelIndex index : indexes) {
+        for (ChannelIndex index : indexes) {
             this.channelIndexes.add(index);
         }
     }
@@ -189,7 +189,7 @@ public class MixerChannel {
         return ((Float) this.gains.get(Integer.valueOf(subIndex))).floatValue();
     }
 
-    public List<MixerChannel$ChannelIndex> getChannelIndexes() {
+    public List<ChannelIndex> getChannelIndexes() {
         return this.channelIndexes;
     }
 
@@ -265,5 +265,18 @@ public class MixerChannel {
     @Override
     public String toString() {
         return this.key;
+    }
+
+    /**
+     * Pairs a main index with a sub index; MixerState.findChannel matches both fields.
+     */
+    public static class ChannelIndex {
+        public int index;
+        public int subIndex;
+
+        public ChannelIndex(int index, int subIndex) {
+            this.index = index;
+            this.subIndex = subIndex;
+        }
     }
 }

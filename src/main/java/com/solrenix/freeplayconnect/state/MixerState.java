@@ -68,7 +68,7 @@ public class MixerState {
      */
     public MixerChannel findChannel(int address, int index) {
         for (MixerChannel mixerChannel : (Collection<MixerChannel>) this.channels.values()) {
-            for (MixerChannel$ChannelIndex channelIndex : (List<MixerChannel$ChannelIndex>) mixerChannel.getChannelIndexes()) {
+            for (MixerChannel.ChannelIndex channelIndex : (List<MixerChannel.ChannelIndex>) mixerChannel.getChannelIndexes()) {
                 if (channelIndex.index == address && channelIndex.subIndex == index) {
                     return mixerChannel;
                 }
@@ -125,12 +125,12 @@ public class MixerState {
         channel1.setIndex(4);
         channel2.setIndex(5);
         // The BT channel answers to two addresses, so findChannel returns it for either one.
-        channel1 = new MixerChannel(new MixerChannel$ChannelIndex[]{new MixerChannel$ChannelIndex(263, 0x1), new MixerChannel$ChannelIndex(264, 0x1)}, "channelBT");
+        channel1 = new MixerChannel(new MixerChannel.ChannelIndex[]{new MixerChannel.ChannelIndex(263, 0x1), new MixerChannel.ChannelIndex(264, 0x1)}, "channelBT");
         addChannel(channel1);
-        channel2 = new MixerChannel(new MixerChannel$ChannelIndex[]{new MixerChannel$ChannelIndex(256, 0x7)}, "channelFX");
+        channel2 = new MixerChannel(new MixerChannel.ChannelIndex[]{new MixerChannel.ChannelIndex(256, 0x7)}, "channelFX");
         addChannel(channel2);
-        addChannel(new MixerChannel(new MixerChannel$ChannelIndex[]{new MixerChannel$ChannelIndex(256, 0x10)}, "channelMonitor"));
-        addChannel(new MixerChannel(new MixerChannel$ChannelIndex[]{new MixerChannel$ChannelIndex(256, 0x5)}, "channelMaster"));
+        addChannel(new MixerChannel(new MixerChannel.ChannelIndex[]{new MixerChannel.ChannelIndex(256, 0x10)}, "channelMonitor"));
+        addChannel(new MixerChannel(new MixerChannel.ChannelIndex[]{new MixerChannel.ChannelIndex(256, 0x5)}, "channelMaster"));
         // Only the BT and FX channels get indexes 6 and 7; the monitor and master channels keep
         // the default index of 0.
         channel1.setIndex(6);

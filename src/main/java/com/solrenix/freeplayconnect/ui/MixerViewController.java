@@ -25,7 +25,7 @@ import com.solrenix.freeplayconnect.bluetooth.DeviceListener;
 import com.solrenix.freeplayconnect.math.taper.PiecewiseLinearSegment;
 import com.solrenix.freeplayconnect.math.taper.PiecewiseLinearTaper;
 import com.solrenix.freeplayconnect.state.MixSelector;
-import com.solrenix.freeplayconnect.state.MixSelector$Position;
+import com.solrenix.freeplayconnect.state.MixSelector.Position;
 import com.solrenix.freeplayconnect.state.MixerChannel;
 import com.solrenix.freeplayconnect.state.MixerOutputChannel;
 import com.solrenix.freeplayconnect.state.MixerState;
@@ -2098,7 +2098,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         this.model = model;
     }
 
-    public void onPositionChanged(MixSelector$Position pos) {
+    public void onPositionChanged(Position pos) {
         mixSelector.setPosition(pos);
         updateChannelsFromState();
         updateMasterEqFromState();
@@ -2138,7 +2138,7 @@ public class MixerViewController implements DeviceListener, StateListener {
 
     }
 
-    public MixSelector$Position getMixSelectorPosition() {
+    public Position getMixSelectorPosition() {
         return mixSelector.getPosition();
     }
 
@@ -2552,8 +2552,8 @@ public class MixerViewController implements DeviceListener, StateListener {
         outputButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // outputIndex is an ordinal of MixSelector$Position and must lie inside its range.
-                onPositionChanged(MixSelector$Position.values()[outputIndex]);
+                // outputIndex is an ordinal of MixSelector.Position and must lie inside its range.
+                onPositionChanged(Position.values()[outputIndex]);
             }
         });
     }

@@ -12,7 +12,7 @@ import com.solrenix.freeplayconnect.MixerActivity;
 import com.solrenix.freeplayconnect.Robo;
 import com.solrenix.freeplayconnect.Screens;
 import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator.FreePlayModel;
-import com.solrenix.freeplayconnect.state.MixSelector$Position;
+import com.solrenix.freeplayconnect.state.MixSelector.Position;
 import com.solrenix.freeplayconnect.state.MixerChannel;
 import com.solrenix.freeplayconnect.ui.seekbars.MidpointSeekBar;
 import com.solrenix.mixerconnect.R;
@@ -80,7 +80,7 @@ public class MixerControlsTest {
         channel1.setBandGain(5, -12f);
         screen.findViewById(R.id.outputAux1).performClick();
 
-        assertEquals(MixSelector$Position.Aux1, controller.getMixSelectorPosition());
+        assertEquals(Position.Aux1, controller.getMixSelectorPosition());
         assertEquals("Aux1", ((TextView) screen.findViewById(R.id.mixerMode)).getText().toString());
         FrameLayout background = screen.findViewById(R.id.mixerBackground);
         assertEquals(0xFFEA1A5B, ((ColorDrawable) background.getBackground()).getColor());
