@@ -30,19 +30,17 @@ public class WelcomeActivity extends MicrofaderActivity
     }
     
     /**
-     * Request code 1 handles the result of the Bluetooth enable request; -1 is the RESULT_OK
-     * value.
+     * Request code 1 handles the result of the Bluetooth enable request.
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
             case 1: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.welcomeViewController.onConnectPressed(false);
                     return;
                 }
-                // Duration 0 shows the toast for the short length.
-                Toast.makeText(this, "Bluetooth was not enabled, unable to connect.", 0).show();
+                Toast.makeText(this, "Bluetooth was not enabled, unable to connect.", Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {

@@ -336,9 +336,9 @@ public class BluetoothOrchestrator implements ResponseListener
 	public void connectProfile(Context context)
 	{
 		if (this.bluetoothAdapter != null) {
-			// Profile 2 is BluetoothProfile.A2DP; the proxy comes back later through
-			// profileListener, so profile stays null until then.
-			this.bluetoothAdapter.getProfileProxy(context, this.profileListener, 2);
+			// The A2DP proxy comes back later through profileListener, so profile stays null until
+			// then.
+			this.bluetoothAdapter.getProfileProxy(context, this.profileListener, BluetoothProfile.A2DP);
 		}
 
 	}
@@ -652,8 +652,8 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public boolean isServiceConnected()
 	{
-		// Here state 2 of BluetoothService is treated as connected.
-		return this.service != null && this.service.getState() == 2;
+		// Here the connecting state of BluetoothService is treated as connected.
+		return this.service != null && this.service.getState() == BluetoothService.STATE_CONNECTING;
 	}
 
 	/**
@@ -733,7 +733,7 @@ public class BluetoothOrchestrator implements ResponseListener
 	public void requestConnection()
 	{
 		// Only starts a service still in state 0, so repeat calls do nothing.
-		if (this.service != null && this.service.getState() == 0) {
+		if (this.service != null && this.service.getState() == BluetoothService.STATE_NONE) {
 			this.service.start();
 		}
 
@@ -819,25 +819,24 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void initHandler()
 	{
-		// Must be created on a thread with a Looper; message.what 1 is state change, 2 is incoming
-		// data, 4 is device name, 5 is a toast text.
+		// Must be created on a thread with a Looper.
 		this.messageHandler = new Handler()
 		{
 			public void handleMessage(Message message)
 			{
 				switch (message.what) {
-					case 1:
+					case BluetoothService.MESSAGE_STATE_CHANGE:
 						switch (message.arg1) {
-							case 0:
-							case 1:
+							case BluetoothService.STATE_NONE:
+							case BluetoothService.STATE_LISTEN:
 								BluetoothOrchestrator.this.notifyStatus("Not connected.");
 								BluetoothOrchestrator.this.cancelNotification();
 								BluetoothOrchestrator.this.connected = false;
 								break;
-							case 2:
+							case BluetoothService.STATE_CONNECTING:
 								BluetoothOrchestrator.this.notifyStatus("Connecting...");
 								break;
-							case 3:
+							case BluetoothService.STATE_CONNECTED:
 								// connected turns true only here, so isReady and every sender open
 								// up only after state 3 arrives.
 								BluetoothOrchestrator.this.connected = true;
@@ -851,7 +850,7 @@ public class BluetoothOrchestrator implements ResponseListener
 								}, 1000L);
 						}
 						break;
-					case 2:
+					case BluetoothService.MESSAGE_READ:
 						byte[] obj = (byte[]) message.obj;
 						// Data is fed to the packet assembler before raw listeners see it, so
 						// parsed responses reach onResponse first.
@@ -863,11 +862,11 @@ public class BluetoothOrchestrator implements ResponseListener
 							deviceListener.onData(obj, message.arg1);
 						}
 						break;
-					case 4:
+					case BluetoothService.MESSAGE_DEVICE_NAME:
 						BluetoothOrchestrator.this.deviceName = message.getData().getString("device_name");
 						BluetoothOrchestrator.this.notifyStatus("Connected to " + BluetoothOrchestrator.this.deviceName);
 						break;
-					case 5:
+					case BluetoothService.MESSAGE_TOAST:
 						BluetoothOrchestrator.this.notifyStatus(message.getData().getString("toast"));
 				}
 

@@ -1,7 +1,9 @@
 package com.solrenix.freeplayconnect.ui;
 
+import android.view.View;
+
 /**
- * Hides the dim overlay (8 is View.GONE).
+ * Hides the dim overlay.
  */
 class HideDimOverlayRunnable implements Runnable {
     final MixerViewController controller;
@@ -12,6 +14,6 @@ class HideDimOverlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.controller.dimOverlay.setVisibility(8);
+        this.controller.dimOverlay.setVisibility(View.GONE);
     }
 }

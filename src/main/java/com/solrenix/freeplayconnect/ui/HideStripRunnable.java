@@ -1,7 +1,9 @@
 package com.solrenix.freeplayconnect.ui;
 
+import android.view.View;
+
 /**
- * Hides the given strip (4 is INVISIBLE) when its animation ends.
+ * Hides the given strip when its animation ends.
  */
 class HideStripRunnable implements Runnable {
     final ChannelStripView strip;
@@ -14,6 +16,6 @@ class HideStripRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.strip.setVisibility(4);
+        this.strip.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.solrenix.freeplayconnect.ui;
 
+import android.view.View;
+
 /**
  * Hides the strip when its animation ends, unless it has since become the selected strip.
  */
@@ -15,7 +17,7 @@ class HideUnselectedStripRunnable implements Runnable {
     @Override
     public void run() {
         if (!this.strip.equals(this.controller.selectedStrip)) {
-            this.strip.setVisibility(4);
+            this.strip.setVisibility(View.INVISIBLE);
         }
     }
 }

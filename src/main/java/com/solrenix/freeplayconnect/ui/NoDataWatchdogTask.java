@@ -1,6 +1,7 @@
 package com.solrenix.freeplayconnect.ui;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.TimerTask;
 
@@ -28,9 +29,9 @@ class NoDataWatchdogTask extends TimerTask {
             // shown, unless the orchestrator reports ready.
             if (this.controller.sessionCounter > 5 && !this.controller.deviceDisconnected && !this.controller.orchestrator.isReady()) {
                 Activity activity = (Activity) this.controller.dimOverlay.getContext();
-                // 8 is View.GONE, so the fade starts only once and is not restarted while the
+                // The fade starts only while the overlay is gone, so it is not restarted while the
                 // overlay is showing.
-                if (this.controller.dimOverlay.getVisibility() == 8) {
+                if (this.controller.dimOverlay.getVisibility() == View.GONE) {
                     activity.runOnUiThread(new DimOverlayFadeInRunnable(this));
                 }
             }

@@ -31,9 +31,9 @@ class RecallPresetClickListener implements View.OnClickListener {
             this.controller.pushStateToOrchestrator();
             this.button.setBackgroundResource(R.drawable.mackiebutton_selector_green);
             this.button.setTextColor(Color.parseColor("#ffffff"));
-            Toast.makeText(v.getContext(), "Memory number " + this.index + " recalled.", 0).show();
+            Toast.makeText(v.getContext(), "Memory number " + this.index + " recalled.", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(v.getContext(), "No settings stored at memory number " + this.index + ".", 0).show();
+            Toast.makeText(v.getContext(), "No settings stored at memory number " + this.index + ".", Toast.LENGTH_SHORT).show();
         }
         StateDictator.trackEventWithLabel("memory.recallPreset", String.valueOf(this.index));
     }

@@ -22,7 +22,7 @@ class SavePresetClickListener implements View.OnClickListener {
         // The model must be set before saving so that the stored preset carries it.
         this.controller.mixerState.setModel(this.controller.orchestrator.getModel());
         this.controller.mixerState.savePreset(this.index);
-        Toast.makeText(v.getContext(), "Preset number " + this.index + " saved.", 0).show();
+        Toast.makeText(v.getContext(), "Preset number " + this.index + " saved.", Toast.LENGTH_SHORT).show();
         this.controller.onChanged();
         StateDictator.trackEventWithLabel("memory.savePreset", String.valueOf(this.index));
     }

@@ -1,7 +1,9 @@
 package com.solrenix.freeplayconnect.ui;
 
+import android.view.View;
+
 /**
- * Runs when the animation ends: clears the animating flag, hides the pager (4 is INVISIBLE) and
+ * Runs when the animation ends: clears the animating flag, hides the pager and
  * turns scrolling back on.
  */
 class StripsExpandedRunnable implements Runnable {
@@ -14,7 +16,7 @@ class StripsExpandedRunnable implements Runnable {
     @Override
     public void run() {
         this.controller.animating = false;
-        this.controller.pager.setVisibility(4);
+        this.controller.pager.setVisibility(View.INVISIBLE);
         // scrollView may be null, so it is checked before use.
         if (this.controller.scrollView != null) {
             this.controller.scrollView.setScrollingEnabled(true);
