@@ -196,13 +196,13 @@ public class BanjoTests implements DeviceListener {
 		@Override
 		public void run() {
 			unit.tests.writeToOutput("getting gains...");
-			// Sends one request per channel (257 to 259) and then both presets, which yields the five
-			// packets checked later.
-			unit.tests.orchestrator.setMode(257);
-			unit.tests.orchestrator.setMode(258);
-			unit.tests.orchestrator.setMode(259);
-			unit.tests.orchestrator.requestPresetB();
-			unit.tests.orchestrator.requestPresetA();
+			// Sends one request per channel (257 to 259) and then the delay and mix level, which
+			// yields the five packets checked later.
+			unit.tests.orchestrator.requestGain(257);
+			unit.tests.orchestrator.requestGain(258);
+			unit.tests.orchestrator.requestGain(259);
+			unit.tests.orchestrator.requestDelay();
+			unit.tests.orchestrator.requestMixLevel();
 		}
 	}
 
@@ -240,7 +240,7 @@ public class BanjoTests implements DeviceListener {
 	}
 
 	/**
-	 * Sets a channel's FX send to 12, then mutes it to -240, selects its output, and checks the gain
+	 * Sets a channel's FX send to 12, then mutes it to -240, asks for it, and checks the gain
 	 * reported back.
 	 */
 	static class FXSendTestUnit extends TimedTestStep {
@@ -258,7 +258,7 @@ public class BanjoTests implements DeviceListener {
 	    void execute() {
 	        tests.writeToOutput("maxing FX send gain for channel " +channel);
 	        channel.setFxGain(12f);
-	        tests.orchestrator.sendChannelLevel(channel);
+	        tests.orchestrator.sendFxSendLevel(channel);
 	        // A Handler created here binds to the calling thread's Looper, so execute must run on a
 	        // looper thread such as the UI thread.
 	        Handler handler = new Handler();
@@ -285,12 +285,12 @@ public class BanjoTests implements DeviceListener {
 			unit.tests.writeToOutput("muting FX send gain for channel " + unit.channel);
 	        // The check in the third phase expects -240 back from the device.
 	        unit.channel.setFxGain(-240f);
-	        unit.tests.orchestrator.sendChannelLevel(unit.channel);
+	        unit.tests.orchestrator.sendFxSendLevel(unit.channel);
 		}
 	}
 
 	/**
-	 * Runs 2000 ms into an FX send step and selects the output type from the channel's first index.
+	 * Runs 2000 ms into an FX send step and asks for the FX send level of the channel's first index.
 	 */
 	static class FXSendRequestRunnable implements Runnable {
 
@@ -303,7 +303,7 @@ public class BanjoTests implements DeviceListener {
 		@Override
 		public void run() {
 			// Assumes the channel has at least one channel index.
-			unit.tests.orchestrator.setOutputType(((ChannelIndex) unit.channel.getChannelIndexes().get(0)).index);
+			unit.tests.orchestrator.requestFxSend(((ChannelIndex) unit.channel.getChannelIndexes().get(0)).index);
 		}
 	}
 

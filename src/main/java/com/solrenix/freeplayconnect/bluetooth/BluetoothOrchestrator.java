@@ -443,7 +443,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	}
 
-	public void sendChannelLevel(MixerChannel mixerChannel)
+	public void sendFxSendLevel(MixerChannel mixerChannel)
 	{
 		Iterator iterator = mixerChannel.getChannelIndexes().iterator();
 
@@ -606,7 +606,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	}
 
-	public void setAutoPower(boolean enabled)
+	public void setIndicatorLight(boolean enabled)
 	{
 		this.queuePacket(BanjoCommunication.createBoolCommand(enabled), true);
 	}
@@ -621,9 +621,9 @@ public class BluetoothOrchestrator implements ResponseListener
 		this.sendChannelParam(276, 1, (double) value);
 	}
 
-	public void setOutputType(int type)
+	public void requestFxSend(int target)
 	{
-		this.enqueuePacket(BanjoCommunication.createIndexedLevel(type, 16));
+		this.enqueuePacket(BanjoCommunication.createIndexedLevel(target, 16));
 	}
 
 	public void setMuteState(boolean muted)
@@ -645,9 +645,9 @@ public class BluetoothOrchestrator implements ResponseListener
 		return !this.isReady() && !this.isConnecting() ? 0 : (this.model == FreePlayModel.Boom ? 3000 : 1000);
 	}
 
-	public void setMode(int mode)
+	public void requestGain(int target)
 	{
-		this.enqueuePacket(BanjoCommunication.createSetLevel(mode));
+		this.enqueuePacket(BanjoCommunication.createSetLevel(target));
 	}
 
 	public boolean isServiceConnected()
@@ -874,7 +874,7 @@ public class BluetoothOrchestrator implements ResponseListener
 		};
 	}
 
-	public void requestStatus()
+	public void clearFeedbackEliminator()
 	{
 		this.queuePacket(BanjoCommunication.createHeartbeat(), false);
 	}
@@ -889,17 +889,17 @@ public class BluetoothOrchestrator implements ResponseListener
 		this.enqueuePacket(BanjoCommunication.createQueryPacket());
 	}
 
-	public void requestPresetA()
+	public void requestMixLevel()
 	{
 		this.enqueuePacket(new BanjoSinglePacket(160, 256, new int[]{2}));
 	}
 
-	public void requestPresetB()
+	public void requestDelay()
 	{
 		this.enqueuePacket(new BanjoSinglePacket(160, 256, new int[]{256}));
 	}
 
-	public void syncPreset()
+	public void factoryReset()
 	{
 		QueuedPacket packet = BanjoCommunication.createClearCommand();
 		// Ruthless4 and Ruthless8 get the reset command; every other name, or none yet, gets the

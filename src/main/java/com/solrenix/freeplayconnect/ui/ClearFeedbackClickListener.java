@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrenix.freeplayconnect.state.StateDictator;
 
 /**
- * Asks the device for its status and logs the event under the feedback-eliminator name.
+ * Clears the feedback eliminator on the device and logs the event.
  */
 class ClearFeedbackClickListener implements View.OnClickListener {
     final MixerViewController controller;
@@ -16,7 +16,7 @@ class ClearFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.controller.orchestrator.requestStatus();
+        this.controller.orchestrator.clearFeedbackEliminator();
         StateDictator.trackEvent("banjo.clearFeedbackEliminator");
     }
 }

@@ -6,7 +6,7 @@ import com.solrenix.freeplayconnect.state.StateDictator;
 
 /**
  * Confirm action for the factory reset. It logs whether override mode is on, then calls
- * syncPreset.
+ * factoryReset.
  */
 class FactoryResetConfirmListener implements DialogInterface.OnClickListener {
     final FactoryResetClickListener listener;
@@ -19,6 +19,6 @@ class FactoryResetConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A disconnected (demo) controller is logged as "Demo", a connected one as "Connected".
         StateDictator.trackEventWithLabel("banjo.factoryReset", this.listener.controller.isDisconnected() ? "Demo" : "Connected");
-        this.listener.controller.orchestrator.syncPreset();
+        this.listener.controller.orchestrator.factoryReset();
     }
 }

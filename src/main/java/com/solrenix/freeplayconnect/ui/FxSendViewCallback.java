@@ -26,12 +26,12 @@ class FxSendViewCallback implements ViewCallback {
             // For a linked pair only one message goes out: to this channel if it is locked,
             // otherwise to its partner.
             if (this.channel.isLocked()) {
-                this.controller.orchestrator.sendChannelLevel(this.channel);
+                this.controller.orchestrator.sendFxSendLevel(this.channel);
             } else {
-                this.controller.orchestrator.sendChannelLevel(this.channel.getLinkedChannel());
+                this.controller.orchestrator.sendFxSendLevel(this.channel.getLinkedChannel());
             }
         } else {
-            this.controller.orchestrator.sendChannelLevel(this.channel);
+            this.controller.orchestrator.sendFxSendLevel(this.channel);
         }
     }
 

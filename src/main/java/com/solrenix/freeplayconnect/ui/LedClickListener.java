@@ -18,7 +18,7 @@ class LedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.controller.ledOn = !this.controller.ledOn;
-        this.controller.orchestrator.setAutoPower(this.controller.ledOn);
+        this.controller.orchestrator.setIndicatorLight(this.controller.ledOn);
         this.controller.updateLedButton();
         StateDictator.trackEventWithLabel("banjo.setFrontPanelLED", this.controller.ledOn ? "On" : "Off");
     }

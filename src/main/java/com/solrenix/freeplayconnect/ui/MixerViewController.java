@@ -335,7 +335,7 @@ public class MixerViewController implements DeviceListener, StateListener {
                 orchestrator.sendChannelParam(channel.getChannelIndexes().get(0).index, 6, channel.getBandGain(6));
             }
 
-            orchestrator.sendChannelLevel(channel);
+            orchestrator.sendFxSendLevel(channel);
 
             orchestrator.setChannelPan(channel);
 
@@ -891,7 +891,7 @@ public class MixerViewController implements DeviceListener, StateListener {
                 if (fromUser) {
                     float db = progressToDb(progress);
                     channel.setFxGain(db);
-                    orchestrator.sendChannelLevel(channel);
+                    orchestrator.sendFxSendLevel(channel);
                     label.setText(String.format("%.1f dB", db));
                 }
             }
@@ -1098,7 +1098,7 @@ public class MixerViewController implements DeviceListener, StateListener {
             public void onSliderChanged(SeekBar source, int progress, boolean fromUser) {
                 if (fromUser) {
                     channel.setFxGain(progressToDb(progress));
-                    orchestrator.sendChannelLevel(channel);
+                    orchestrator.sendFxSendLevel(channel);
                 }
             }
         };

@@ -142,7 +142,7 @@ public class MixerJobsTest {
     @Test
     public void tappingTheFeedbackDisplayClearsTheFeedbackEliminator() {
         click(R.id.feedbackIcon1);
-        Robo.waitFor("the status request at the device", () -> Screens.answered(device, 0xC8, 4));
+        Robo.waitFor("the clear command at the device", () -> Screens.answered(device, 0xC8, 4));
     }
 
     @Test
