@@ -39,16 +39,16 @@ public class BanjoCommunication {
 				new int[][] { {normals[0],gainInt}, {normals[0],dbInt}, {normals[1],gainInt}, {normals[1],dbInt} });
 	}
 	
-	public static QueuedPacket createHeartbeat() {
+	public static QueuedPacket createFeedbackClearCommand() {
 		return new BanjoSinglePacket(0xC8,0x04);
 	}
 	
-	public static QueuedPacket createSetLevel(int targetIndex) {
+	public static QueuedPacket createGainRequest(int targetIndex) {
 		return new BanjoSinglePacket(0xA0,targetIndex,new int[] { 0x01 });
 	}
 	
-	public static QueuedPacket createIndexedLevel(int targetIndex, int level) {
-		return new BanjoSinglePacket(0xA0,targetIndex,new int[] { level });
+	public static QueuedPacket createParameterRequest(int targetIndex, int parameter) {
+		return new BanjoSinglePacket(0xA0,targetIndex,new int[] { parameter });
 	}
 	
 	/**
@@ -78,25 +78,25 @@ public class BanjoCommunication {
 		
 	}
 	
-	public static QueuedPacket createFlagCommand(int targetIndex, boolean enable) {
+	public static QueuedPacket createLinkCommand(int targetIndex, boolean enable) {
 		return new BanjoSinglePacket(0x4F,targetIndex, new int[] { enable ? 1 : 0 });
 	}
 	
-	public static QueuedPacket createPowerCommand(boolean on) {
+	public static QueuedPacket createFeedbackEliminatorCommand(boolean on) {
 		return new BanjoSinglePacket(0xC8, on ? 0x01 : 0x00);
 	}
 	
 	/**
 	 * Four flag combinations map to 0x00..0x03; cmd never stays at -1.
 	 */
-	public static QueuedPacket createModeCommand(boolean master, boolean slave) {
+	public static QueuedPacket createSideMonitorCommand(boolean left, boolean right) {
 		int cmd = -1;
 		
-		if(master && slave) {
+		if(left && right) {
 			cmd = 0x02;
-		}else if(slave) {
+		}else if(right) {
 			cmd = 0x01;
-		}else if(master) {
+		}else if(left) {
 			cmd = 0x00;
 		}else {
 			cmd = 0x03;
@@ -128,15 +128,15 @@ public class BanjoCommunication {
 		return new BanjoSinglePacket(0x02, 0x00);
 	}
 	
-	public static QueuedPacket createSourceSelect(int source) {
-		return new BanjoSinglePacket(0xC3, 0x01, new int[] { source });
+	public static QueuedPacket createEffectTypeCommand(int type) {
+		return new BanjoSinglePacket(0xC3, 0x01, new int[] { type });
 	}
 	
 	public static QueuedPacket createIndexedCommand(int targetIndex, int cmd) {
 		return new BanjoSinglePacket(0x4E, targetIndex, new int[] { cmd });
 	}
 	
-	public static QueuedPacket createSwitchCommand(boolean state) {
+	public static QueuedPacket createPhonesOverrideCommand(boolean state) {
 		return new BanjoSinglePacket(0x4A, 0x0100, new int[] { 0x03, state ? 1 : 0 });
 	}
 	
@@ -144,11 +144,11 @@ public class BanjoCommunication {
 		return new BanjoSinglePacket(0x60, 0x00, new int[] { 0x00, 0xDEFECA7E });
 	}
 	
-	public static QueuedPacket createCodeCommand(int code) {
-		return new BanjoSinglePacket(0xC9, code);
+	public static QueuedPacket createEqTypeCommand(int type) {
+		return new BanjoSinglePacket(0xC9, type);
 	}
 	
-	public static QueuedPacket createBoolCommand(boolean state) {
+	public static QueuedPacket createIndicatorLightCommand(boolean state) {
 		return new BanjoSinglePacket(0x4C, state ? 1 : 0);
 	}
 	
@@ -156,11 +156,11 @@ public class BanjoCommunication {
 		return new BanjoSinglePacket(0x60, 0xDEFECA7E);
 	}
 	
-	public static QueuedPacket createLevelCommand(int level) {
-		return new BanjoSinglePacket(0x4D, level); 
+	public static QueuedPacket createFootswitchCommand(int type) {
+		return new BanjoSinglePacket(0x4D, type); 
 	}
 	
-	public static QueuedPacket createFlagRequest(boolean state) {
+	public static QueuedPacket createMuteStateCommand(boolean state) {
 		return new BanjoSinglePacket(0x60, 0x00, new int[] { 0x00, state ? 0x6AD6E760 : 0xBEFA7A55 });
 	}
 	

@@ -291,7 +291,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setEffectType(int type)
 	{
-		this.queuePacket(BanjoCommunication.createSourceSelect(type), true);
+		this.queuePacket(BanjoCommunication.createEffectTypeCommand(type), true);
 		StateDictator.trackEventWithLabel("banjo.setEffectType", String.valueOf(type));
 	}
 
@@ -323,7 +323,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void linkChannels(int channelId, boolean linked)
 	{
-		this.queuePacket(BanjoCommunication.createFlagCommand(channelId, linked), true);
+		this.queuePacket(BanjoCommunication.createLinkCommand(channelId, linked), true);
 		StateDictator.trackEventWithLabel("banjo.linkChannels", "channel " + channelId);
 	}
 
@@ -508,9 +508,9 @@ public class BluetoothOrchestrator implements ResponseListener
 	{
 		// the Boom model expects the inverted flag
 		if (this.model == FreePlayModel.Boom) {
-			this.queuePacket(BanjoCommunication.createPowerCommand(!enabled), false);
+			this.queuePacket(BanjoCommunication.createFeedbackEliminatorCommand(!enabled), false);
 		} else {
-			this.queuePacket(BanjoCommunication.createPowerCommand(enabled), false);
+			this.queuePacket(BanjoCommunication.createFeedbackEliminatorCommand(enabled), false);
 		}
 
 		StateDictator.trackEventWithLabel("banjo.setFeedbackEliminator", enabled ? "On" : "Off");
@@ -518,7 +518,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setSideMonitorState(boolean left, boolean right)
 	{
-		this.queuePacket(BanjoCommunication.createModeCommand(left, right), false);
+		this.queuePacket(BanjoCommunication.createSideMonitorCommand(left, right), false);
 		this.setSideMonitor(left, right);
 	}
 
@@ -535,7 +535,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setEqType(int type)
 	{
-		this.queuePacket(BanjoCommunication.createCodeCommand(type), true);
+		this.queuePacket(BanjoCommunication.createEqTypeCommand(type), true);
 		StateDictator.trackEventWithLabel("banjo.setEQType", String.valueOf(type));
 	}
 
@@ -562,7 +562,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setPhonesOverride(boolean enabled)
 	{
-		this.queuePacket(BanjoCommunication.createSwitchCommand(enabled), false);
+		this.queuePacket(BanjoCommunication.createPhonesOverrideCommand(enabled), false);
 		StateDictator.trackEventWithLabel("banjo.setPhonesOverrideState", enabled ? "On" : "Off");
 	}
 
@@ -585,7 +585,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setFootswitchType(int type)
 	{
-		this.queuePacket(BanjoCommunication.createLevelCommand(type), true);
+		this.queuePacket(BanjoCommunication.createFootswitchCommand(type), true);
 		StateDictator.trackEventWithLabel("banjo.setFootswitchType", String.valueOf(type));
 	}
 
@@ -608,7 +608,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setIndicatorLight(boolean enabled)
 	{
-		this.queuePacket(BanjoCommunication.createBoolCommand(enabled), true);
+		this.queuePacket(BanjoCommunication.createIndicatorLightCommand(enabled), true);
 	}
 
 	public boolean isConnecting()
@@ -623,14 +623,14 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void requestFxSend(int target)
 	{
-		this.enqueuePacket(BanjoCommunication.createIndexedLevel(target, 16));
+		this.enqueuePacket(BanjoCommunication.createParameterRequest(target, 16));
 	}
 
 	public void setMuteState(boolean muted)
 	{
 		// Unlike the other senders this skips the isReady check, so it also starts the send queue
 		// while disconnected.
-		this.enqueue(BanjoCommunication.createFlagRequest(muted), false);
+		this.enqueue(BanjoCommunication.createMuteStateCommand(muted), false);
 	}
 
 	public boolean isIdle()
@@ -647,7 +647,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void requestGain(int target)
 	{
-		this.enqueuePacket(BanjoCommunication.createSetLevel(target));
+		this.enqueuePacket(BanjoCommunication.createGainRequest(target));
 	}
 
 	public boolean isServiceConnected()
@@ -876,7 +876,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void clearFeedbackEliminator()
 	{
-		this.queuePacket(BanjoCommunication.createHeartbeat(), false);
+		this.queuePacket(BanjoCommunication.createFeedbackClearCommand(), false);
 	}
 
 	public void refreshState()

@@ -34,7 +34,7 @@ public class BanjoProtocolTest {
                 java.util.Arrays.copyOf(plain, 20));
         assertArrayEquals(bytes(0xBA, 0xBA, 0xBA, 0xAA), java.util.Arrays.copyOfRange(plain, 44, 48));
 
-        QueuedPacket request = BanjoCommunication.createIndexedLevel(258, 16);
+        QueuedPacket request = BanjoCommunication.createParameterRequest(258, 16);
         assertTrue(request.needsSequence());
         request.setSequence(5);
         assertArrayEquals(bytes(0xAA, 0xA0, 0x02, 0x01, 0x10, 0, 0, 0, 0, 0, 5, 0xBB), request.getSequencedBytes());
@@ -72,10 +72,10 @@ public class BanjoProtocolTest {
 
     @Test
     public void commandsMapTheirArguments() {
-        assertEquals(2, ((BanjoSinglePacket) BanjoCommunication.createModeCommand(true, true)).getWord(2));
-        assertEquals(1, ((BanjoSinglePacket) BanjoCommunication.createModeCommand(false, true)).getWord(2));
-        assertEquals(0, ((BanjoSinglePacket) BanjoCommunication.createModeCommand(true, false)).getWord(2));
-        assertEquals(3, ((BanjoSinglePacket) BanjoCommunication.createModeCommand(false, false)).getWord(2));
+        assertEquals(2, ((BanjoSinglePacket) BanjoCommunication.createSideMonitorCommand(true, true)).getWord(2));
+        assertEquals(1, ((BanjoSinglePacket) BanjoCommunication.createSideMonitorCommand(false, true)).getWord(2));
+        assertEquals(0, ((BanjoSinglePacket) BanjoCommunication.createSideMonitorCommand(true, false)).getWord(2));
+        assertEquals(3, ((BanjoSinglePacket) BanjoCommunication.createSideMonitorCommand(false, false)).getWord(2));
         BanjoSinglePacket band = (BanjoSinglePacket) BanjoCommunication.createEqualizerBand(272, 1, 14);
         assertEquals(2600f, Float.intBitsToFloat(band.getWord(5)), 0f);
         assertEquals(14, band.getWord(6));
