@@ -92,7 +92,7 @@ public class WelcomeActivity extends MicrofaderActivity
         this.welcomeViewController.setInfoView(this.findViewById(R.id.welcomeBottomText));
         this.welcomeViewController.setDimOverlay((ImageView)this.findViewById(R.id.welcomeBackNav));
         this.welcomeViewController.attachActivity(this);
-        this.welcomeViewController.start2();
+        this.welcomeViewController.startWelcome();
         final Button button = (Button)this.findViewById(R.id.buttonConnect);
         button.setOnClickListener(new ConnectClickListener(this, button));
         this.findViewById(R.id.buttonDemo).setOnClickListener(new DemoClickListener(this));

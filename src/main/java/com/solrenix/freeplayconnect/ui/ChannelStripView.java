@@ -49,7 +49,7 @@ public class ChannelStripView extends RelativeLayout {
 		}
 	}
 
-	public void resetDetailIcon()
+	public void hideDetailIcon()
 	{
 		// Swaps in a plain face. restoreDetailIcon puts back the drawable captured at inflate time
 		// or in setDetailButton.

@@ -1401,7 +1401,7 @@ public class MixerViewController implements DeviceListener, StateListener {
         }
 
         for (final ChannelStripView stripView : channelStrips) {
-            stripView.resetDetailIcon();
+            stripView.hideDetailIcon();
 
             if (!strip.equals(stripView)) {
                 stripView.disableDetail();

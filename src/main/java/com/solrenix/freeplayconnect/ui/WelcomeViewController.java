@@ -362,7 +362,7 @@ public class WelcomeViewController implements DeviceListener {
 	/**
 	 * Only after this call does the controller receive onMessage and the other listener callbacks.
 	 */
-	public void start2() {
+	public void startWelcome() {
 		orchestrator.addListener(this);
 	}
 
