@@ -60,20 +60,15 @@ public class WelcomeActivity extends MicrofaderActivity
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        boolean autoSync = false;
         // The package name decides the variant: mixerconnect builds auto-sync and use the default
         // products.
-        final boolean startsWith = this.getPackageName().startsWith("com.solrenix.mixerconnect");
+        final boolean mixerConnect = this.getPackageName().startsWith("com.solrenix.mixerconnect");
         // These injected fields must be set before setContentView and before startWelcome runs.
-        final MixerViewController mixerViewController = this.mixerViewController;
-        if (startsWith) {
-            autoSync = true;
-        }
-        mixerViewController.autoSync = autoSync;
-        this.welcomeViewController.useDefaultProducts = startsWith;
+        this.mixerViewController.autoSync = mixerConnect;
+        this.welcomeViewController.useDefaultProducts = mixerConnect;
         this.setContentView(R.layout.activity_welcome);
         // The mixerconnect package swaps in its own logo and product images
-        if (startsWith) {
+        if (mixerConnect) {
             ((ImageView)this.findViewById(R.id.freePlayLogo)).setImageResource(R.drawable.mixer_connect_logo);
             ((ImageView)this.findViewById(R.id.welcomeProductImage1)).setImageResource(R.drawable.ruthless4_render);
             ((ImageView)this.findViewById(R.id.welcomeProductImage2)).setImageResource(R.drawable.ruthless8_render);
@@ -83,12 +78,12 @@ public class WelcomeActivity extends MicrofaderActivity
         defaultDisplay.getSize(point);
         // Slide distance is the full screen width in pixels.
         this.welcomeViewController.setSlideDistance(point.x);
-        final View viewById = this.findViewById(R.id.welcomeProductInteractor);
+        final View interactor = this.findViewById(R.id.welcomeProductInteractor);
         // Global layout listeners give the views to the controller once they have a size; they
         // fire on every layout.
-        viewById.getViewTreeObserver().addOnGlobalLayoutListener(new DetailLayoutListener(this, viewById));
-        final View viewById2 = this.findViewById(R.id.welcomeProductSelector);
-        viewById2.getViewTreeObserver().addOnGlobalLayoutListener(new ProductsLayoutListener(this, viewById2));
+        interactor.getViewTreeObserver().addOnGlobalLayoutListener(new DetailLayoutListener(this, interactor));
+        final View selector = this.findViewById(R.id.welcomeProductSelector);
+        selector.getViewTreeObserver().addOnGlobalLayoutListener(new ProductsLayoutListener(this, selector));
         this.welcomeViewController.setInfoView(this.findViewById(R.id.welcomeBottomText));
         this.welcomeViewController.setDimOverlay((ImageView)this.findViewById(R.id.welcomeBackNav));
         this.welcomeViewController.attachActivity(this);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import javax.inject.Inject;
 import com.solrenix.freeplayconnect.MicrofaderApplication;
 import com.solrenix.freeplayconnect.state.MixerChannel;
-import com.solrenix.freeplayconnect.state.MixerChannel.ChannelIndex;
 import com.solrenix.mixerconnect.R;
 
 import java.util.ArrayList;
@@ -303,7 +302,7 @@ public class BanjoTests implements DeviceListener {
 		@Override
 		public void run() {
 			// Assumes the channel has at least one channel index.
-			unit.tests.orchestrator.requestFxSend(((ChannelIndex) unit.channel.getChannelIndexes().get(0)).index);
+			unit.tests.orchestrator.requestFxSend(unit.channel.getChannelIndexes().get(0).index);
 		}
 	}
 

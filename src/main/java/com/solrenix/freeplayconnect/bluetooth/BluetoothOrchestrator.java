@@ -241,7 +241,7 @@ public class BluetoothOrchestrator implements ResponseListener
 						BluetoothOrchestrator.this.processQueue();
 					}
 				};
-				this.sendTimer.schedule(timerTask, (long) queuedPacket.getDelay());
+				this.sendTimer.schedule(timerTask, queuedPacket.getDelay());
 				this.sending = true;
 				this.sendPacket(queuedPacket);
 			}
@@ -282,10 +282,10 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setGain(float value)
 	{
-		this.channelValues[2] = (double) value;
+		this.channelValues[2] = value;
 		if (!this.overridden[2]) {
 			// Gain is written to both codes 259 and 260 in one packet, each with parameter 1.
-			this.queuePacket(BanjoCommunication.createQuadPacket(new int[]{259, 260}, new int[]{1, 1}, (double) value), true);
+			this.queuePacket(BanjoCommunication.createQuadPacket(new int[]{259, 260}, new int[]{1, 1}, value), true);
 		}
 	}
 
@@ -298,9 +298,9 @@ public class BluetoothOrchestrator implements ResponseListener
 	public void setChannelValue(int index, float value)
 	{
 		// index must be in 0..4 to fit overridden and channelValues, and within packetCodes.
-		this.channelValues[index] = (double) value;
+		this.channelValues[index] = value;
 		if (!this.overridden[index]) {
-			this.sendChannelParam(BanjoCommunication.packetCodes[index], 1, (double) value);
+			this.sendChannelParam(BanjoCommunication.packetCodes[index], 1, value);
 		}
 
 	}
@@ -449,7 +449,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 		while (iterator.hasNext()) {
 			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
-			this.sendChannelParam(channelIndex.index, 16, (double) mixerChannel.getFxGain());
+			this.sendChannelParam(channelIndex.index, 16, mixerChannel.getFxGain());
 		}
 
 	}
@@ -464,7 +464,7 @@ public class BluetoothOrchestrator implements ResponseListener
 			Iterator iterator = this.getChannelIndexes(channel).iterator();
 			while (iterator.hasNext()) {
 				channelIndex = (ChannelIndex) iterator.next();
-				this.sendChannelParamDelayed(channelIndex.index, channelIndex.subIndex, (double) channel.getGain(), channel.getBalance());
+				this.sendChannelParamDelayed(channelIndex.index, channelIndex.subIndex, channel.getGain(), channel.getBalance());
 			}
 
 		}
@@ -489,7 +489,7 @@ public class BluetoothOrchestrator implements ResponseListener
 		while (iterator.hasNext()) {
 			ChannelIndex channelIndex = (ChannelIndex) iterator.next();
 			// The band number is used as the parameter code, and the balance again as the delay.
-			this.sendChannelParamDelayed(channelIndex.index, band, (double) channel.getBandGain(band), channel.getBalance());
+			this.sendChannelParamDelayed(channelIndex.index, band, channel.getBandGain(band), channel.getBalance());
 		}
 
 	}
@@ -524,11 +524,11 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setDelay(float value)
 	{
-		this.channelValues[3] = (double) value;
+		this.channelValues[3] = value;
 		if (!this.overridden[3]) {
 			// Delay goes to channel 256, parameter 256, and then waits 120 ms before the next
 			// send.
-			this.sendChannelParamDelayed(256, 256, (double) value, 120);
+			this.sendChannelParamDelayed(256, 256, value, 120);
 		}
 
 	}
@@ -573,12 +573,12 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setMixLevel(float value)
 	{
-		this.channelValues[4] = (double) value;
+		this.channelValues[4] = value;
 		if (!this.overridden[4]) {
 			// Both mix parameters of channel 256 get the same value, each followed by a 250 ms
 			// pause.
-			this.sendChannelParamDelayed(256, 1, (double) value, 250);
-			this.sendChannelParamDelayed(256, 2, (double) value, 250);
+			this.sendChannelParamDelayed(256, 1, value, 250);
+			this.sendChannelParamDelayed(256, 2, value, 250);
 		}
 
 	}
@@ -598,7 +598,7 @@ public class BluetoothOrchestrator implements ResponseListener
 				ChannelIndex channelIndex = (ChannelIndex) iterator.next();
 				// On Boom a mute is sent as the level defaultLevel (-240); other models get a
 				// toggle command instead.
-				this.sendChannelParam(channelIndex.index, channelIndex.subIndex, mixerChannel.isMuted() ? (double) this.defaultLevel : (double) mixerChannel.getGain());
+				this.sendChannelParam(channelIndex.index, channelIndex.subIndex, mixerChannel.isMuted() ? this.defaultLevel : mixerChannel.getGain());
 			}
 		} else {
 			this.sendChannelLevels(mixerChannel);
@@ -618,7 +618,7 @@ public class BluetoothOrchestrator implements ResponseListener
 
 	public void setMasterVolume(float value)
 	{
-		this.sendChannelParam(276, 1, (double) value);
+		this.sendChannelParam(276, 1, value);
 	}
 
 	public void requestFxSend(int target)
@@ -851,15 +851,15 @@ public class BluetoothOrchestrator implements ResponseListener
 						}
 						break;
 					case BluetoothService.MESSAGE_READ:
-						byte[] obj = (byte[]) message.obj;
+						byte[] data = (byte[]) message.obj;
 						// Data is fed to the packet assembler before raw listeners see it, so
 						// parsed responses reach onResponse first.
-						BluetoothOrchestrator.this.sendBytes(obj, message.arg1);
+						BluetoothOrchestrator.this.sendBytes(data, message.arg1);
 						Iterator iterator = BluetoothOrchestrator.this.listeners.iterator();
 
 						while (iterator.hasNext()) {
 							DeviceListener deviceListener = (DeviceListener) iterator.next();
-							deviceListener.onData(obj, message.arg1);
+							deviceListener.onData(data, message.arg1);
 						}
 						break;
 					case BluetoothService.MESSAGE_DEVICE_NAME:

@@ -6,7 +6,7 @@ package com.solrenix.freeplayconnect.bluetooth;
 public interface DeviceListener {
     void onData(byte[] bytes, int i);
 
-    void onMessage(String str);
+    void onMessage(String message);
 
     void onResponse(BanjoResponse banjoResponse);
 }

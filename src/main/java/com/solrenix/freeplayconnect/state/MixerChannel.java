@@ -71,8 +71,7 @@ public class MixerChannel {
     }
 
     public static MixerChannel newWithIndex(int index, int subIndex, String key) {
-        ChannelIndex index2 = indexOf(index, subIndex);
-        return new MixerChannel(new ChannelIndex[]{index2}, key);
+        return new MixerChannel(new ChannelIndex[]{indexOf(index, subIndex)}, key);
     }
 
     public static MixerChannel newNamed(int index, String key) {

@@ -7,7 +7,6 @@ import com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator;
 
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -68,7 +67,7 @@ public class MixerState {
      */
     public MixerChannel findChannel(int address, int index) {
         for (MixerChannel mixerChannel : (Collection<MixerChannel>) this.channels.values()) {
-            for (MixerChannel.ChannelIndex channelIndex : (List<MixerChannel.ChannelIndex>) mixerChannel.getChannelIndexes()) {
+            for (MixerChannel.ChannelIndex channelIndex : mixerChannel.getChannelIndexes()) {
                 if (channelIndex.index == address && channelIndex.subIndex == index) {
                     return mixerChannel;
                 }

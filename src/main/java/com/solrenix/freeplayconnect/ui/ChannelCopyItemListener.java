@@ -3,7 +3,6 @@ package com.solrenix.freeplayconnect.ui;
 import android.content.DialogInterface;
 
 import com.solrenix.freeplayconnect.state.MixerChannel;
-import com.solrenix.freeplayconnect.state.MixerChannel.ChannelIndex;
 
 /**
  * Choice dialog for linking two channels: 0 copies the other channel onto this one, 1 copies this
@@ -28,12 +27,12 @@ class ChannelCopyItemListener implements DialogInterface.OnClickListener {
                 this.parent.controller.refreshAllFromState();
                 // Both link calls pass the first channel index of the channel that was copied
                 // from, with true.
-                this.parent.controller.orchestrator.linkChannels(((ChannelIndex) this.otherChannel.getChannelIndexes().get(0)).index, true);
+                this.parent.controller.orchestrator.linkChannels(this.otherChannel.getChannelIndexes().get(0).index, true);
                 break;
             case 1:
                 this.otherChannel.copyFrom(this.channel);
                 this.parent.controller.refreshAllFromState();
-                this.parent.controller.orchestrator.linkChannels(((ChannelIndex) this.channel.getChannelIndexes().get(0)).index, true);
+                this.parent.controller.orchestrator.linkChannels(this.channel.getChannelIndexes().get(0).index, true);
                 break;
             case 2:
                 // Cancel returns at once, so the side-monitor flags and link buttons stay as they

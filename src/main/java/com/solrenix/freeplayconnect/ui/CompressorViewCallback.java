@@ -23,7 +23,7 @@ class CompressorViewCallback implements ViewCallback {
             // The partner's value and its compressor fader are updated before the device is told,
             // so the UI matches what is sent.
             this.channel.getLinkedChannel().setOutputRoute(db);
-            ((ChannelDetailView) this.controller.channelDetails.get(this.channel.getLinkedChannel().getIndex())).setCompressorFaderProgress(progress);
+            this.controller.channelDetails.get(this.channel.getLinkedChannel().getIndex()).setCompressorFaderProgress(progress);
             // For a linked pair only one side is sent, chosen by the lock flag, just as with the
             // FX send.
             if (this.channel.isLocked()) {

@@ -22,7 +22,7 @@ class EqBandViewCallback implements ViewCallback {
         int db = this.controller.progressToLevel(progress);
         this.channel.setEqBand(this.band, db);
         if (this.channel.isSideMonitor() && this.channel.isMixable()) {
-            ((ChannelDetailView) this.controller.channelDetails.get(this.channel.getLinkedChannel().getIndex())).setBandProgress(this.band, progress);
+            this.controller.channelDetails.get(this.channel.getLinkedChannel().getIndex()).setBandProgress(this.band, progress);
             this.channel.getLinkedChannel().setEqBand(this.band, db);
             // Only one message goes out for the pair, to the locked channel or else to its
             // partner.

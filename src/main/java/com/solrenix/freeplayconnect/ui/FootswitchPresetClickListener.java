@@ -5,8 +5,6 @@ import android.widget.Button;
 
 import com.solrenix.mixerconnect.R;
 
-import java.util.Collection;
-
 /**
  * Selects preset index, sends it as the footswitch type, and marks only this button green.
  */
@@ -26,7 +24,7 @@ class FootswitchPresetClickListener implements View.OnClickListener {
         this.controller.selectedPreset = this.index;
         this.controller.orchestrator.setFootswitchType(this.controller.selectedPreset);
         // Every button is reset to the normal look first, so just one stays green.
-        for (Button button : (Collection<Button>) this.controller.presetButtons.values()) {
+        for (Button button : this.controller.presetButtons.values()) {
             button.setBackgroundResource(R.drawable.mackiebutton_selector);
         }
         this.button.setBackgroundResource(R.drawable.mackiebutton_selector_green);

@@ -22,7 +22,7 @@ class FxSendViewCallback implements ViewCallback {
             // The partner's model and its detail view are both updated, so the two strips show the
             // same send level.
             this.channel.getLinkedChannel().setFxGain(level);
-            ((ChannelDetailView) this.controller.channelDetails.get(this.channel.getLinkedChannel().getIndex())).setFXSendProgress(progress);
+            this.controller.channelDetails.get(this.channel.getLinkedChannel().getIndex()).setFXSendProgress(progress);
             // For a linked pair only one message goes out: to this channel if it is locked,
             // otherwise to its partner.
             if (this.channel.isLocked()) {

@@ -30,16 +30,16 @@ class OutputEqViewCallback implements ViewCallback {
         int db2 = db - 12;
         // The ±0.5 checks on an int only separate positive, zero and negative values; zero keeps
         // the plain "0  dB" text.
-        if (((double) db2) > 0.5d) {
+        if (db2 > 0.5d) {
             val = "+%2d  dB";
-        } else if (((double) db2) < -0.5d) {
+        } else if (db2 < -0.5d) {
             val = "%2d  dB";
         }
         // At -240 or below the label shows minus infinity instead of a number.
         if (db2 <= -240) {
             val = "-\u221e dB";
         } else {
-            val = String.format(val, new Object[]{Integer.valueOf(db2)});
+            val = String.format(val, db2);
         }
         this.view.setText(val);
     }

@@ -20,25 +20,23 @@ public class PiecewiseLinearTaper {
      */
     public static PiecewiseLinearTaper create(float minimum, float maximum, PiecewiseLinearSegment[] segments) {
         try {
-            PiecewiseLinearSegment previous = segments[segments.length - 1];
-            if (previous.value < maximum) {
+            PiecewiseLinearSegment later = segments[segments.length - 1];
+            if (later.value < maximum) {
                 throw new Exception("segment table does not match maximum");
             }
-            if (previous.percent != 1.0f) {
+            if (later.percent != 1.0f) {
                 throw new Exception("last segment in table does not have percent = 1.0");
             }
-            // Here previous holds the later entry and segment the earlier one, the reverse of
-            // their names.
             for (int i = 1; i < segments.length; i++) {
-                previous = segments[i];
-                PiecewiseLinearSegment segment = segments[i - 1];
-                if (segment.value > previous.value || segment.percent >= previous.percent) {
+                later = segments[i];
+                PiecewiseLinearSegment earlier = segments[i - 1];
+                if (earlier.value > later.value || earlier.percent >= later.percent) {
                     throw new Exception("Invalid segment table");
                 }
             }
-            PiecewiseLinearTaper obj = new PiecewiseLinearTaper(segments);
-            obj.setRange(minimum, maximum);
-            return obj;
+            PiecewiseLinearTaper taper = new PiecewiseLinearTaper(segments);
+            taper.setRange(minimum, maximum);
+            return taper;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
