@@ -2014,14 +2014,14 @@ public class MixerViewController implements DeviceListener, StateListener {
 
             // change the channel fx select, 0 selects effect 7
             if (response.getWord1() == 197 || response.getWord1() == 195) {
-                int param4 = response.getIntWord(3);
+                int effect = response.getIntWord(3);
                 // A zero effect word is read as effect 7, so the effect buttons, whose index is
                 // one-based, never receive 0.
-                if (param4 == 0) {
-                    param4 = 7;
+                if (effect == 0) {
+                    effect = 7;
                 }
 
-                selectEffect(param4);
+                selectEffect(effect);
             }
 
             if (response.getWord1() == 201) {
@@ -2029,24 +2029,24 @@ public class MixerViewController implements DeviceListener, StateListener {
             }
 
             if (response.getWord1() == 193) {
-                int param4 = response.getIntWord(2);
-                int param5 = response.getIntWord(3);
+                int set = response.getIntWord(2);
+                int band = response.getIntWord(3);
                 // The EQ value is read from word 8, not word 4. Word 3 gives the band.
-                int param6 = response.getIntWord(8);
+                int value = response.getIntWord(8);
 
-                setEqBar(findChannel(param4, 1), param5, param6);
+                setEqBar(findChannel(set, 1), band, value);
             }
 
             // 79 -> link
             if (response.getWord1() == 79) {
-                int param4 = response.getIntWord(2);
-                int param5 = response.getIntWord(3);
+                int set = response.getIntWord(2);
+                int linked = response.getIntWord(3);
 
-                MixerChannel firstChannel = findChannel(param4, 1);
+                MixerChannel firstChannel = findChannel(set, 1);
                 // Linking is applied to both channels of the pair. When it turns on, the partner
                 // copies the first channel's state so that the two faders match.
-                firstChannel.setSideMonitor(param5 == 1);
-                firstChannel.getLinkedChannel().setSideMonitor(param5 == 1);
+                firstChannel.setSideMonitor(linked == 1);
+                firstChannel.getLinkedChannel().setSideMonitor(linked == 1);
 
                 if (firstChannel.isSideMonitor()) {
                     firstChannel.getLinkedChannel().copyFrom(firstChannel);
