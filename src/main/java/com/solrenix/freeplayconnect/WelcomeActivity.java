@@ -96,9 +96,9 @@ public class WelcomeActivity extends MicrofaderActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // bindActivity unregisters the bond receiver that attachActivity registered; clearing the
+        // detachActivity unregisters the bond receiver that attachActivity registered; clearing the
         // product and detail views lets the next welcome screen bind its own.
-        this.welcomeViewController.bindActivity(this);
+        this.welcomeViewController.detachActivity(this);
         this.welcomeViewController.clearViews();
     }
     

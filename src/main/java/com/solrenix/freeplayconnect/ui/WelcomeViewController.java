@@ -64,7 +64,7 @@ public class WelcomeViewController implements DeviceListener {
 		slideDistance = distance;
 	}
 
-	public void bindActivity(Activity activity) {
+	public void detachActivity(Activity activity) {
 		orchestrator.unregisterBondReceiver(activity);
 	}
 
