@@ -24,9 +24,9 @@ public final class Ruthless8DetailPagerAdapter$$InjectAdapter extends Binding {
             getClass().getClassLoader());
     }
 
-    public void injectMembers(Ruthless8DetailPagerAdapter o) {
+    public void injectMembers(Ruthless8DetailPagerAdapter adapter) {
         // Fills the @Inject field; the binding comes from attach, so attach must run first.
-        o.mixerViewController = (MixerViewController) mixerViewControllerBinding.get();
+        adapter.mixerViewController = (MixerViewController) mixerViewControllerBinding.get();
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class SoloDetailPagerAdapter$$InjectAdapter extends Binding {
             getClass().getClassLoader());
     }
 
-    public void injectMembers(SoloDetailPagerAdapter o) {
+    public void injectMembers(SoloDetailPagerAdapter adapter) {
         // Relies on attach having run, since the binding field is set there.
-        o.mixerViewController = (MixerViewController) mixerViewControllerBinding.get();
+        adapter.mixerViewController = (MixerViewController) mixerViewControllerBinding.get();
     }
 
     @Override

@@ -17,22 +17,22 @@ public final class WelcomeViewController$$InjectAdapter extends Binding
     super(null, "members/com.solrenix.freeplayconnect.ui.WelcomeViewController", false, WelcomeViewController.class);
   }
 
-  public void injectMembers(WelcomeViewController paramWelcomeViewController)
+  public void injectMembers(WelcomeViewController welcomeViewController)
   {
-    paramWelcomeViewController.orchestrator = ((BluetoothOrchestrator)this.orchestratorBinding.get());
+    welcomeViewController.orchestrator = ((BluetoothOrchestrator)this.orchestratorBinding.get());
   }
 
   @Override
-  public void attach(Linker paramLinker)
+  public void attach(Linker linker)
   {
     // attach must run before injectMembers, since the binding used there is set here.
-    this.orchestratorBinding = paramLinker.requestBinding("com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator", WelcomeViewController.class, getClass().getClassLoader());
+    this.orchestratorBinding = linker.requestBinding("com.solrenix.freeplayconnect.bluetooth.BluetoothOrchestrator", WelcomeViewController.class, getClass().getClassLoader());
   }
 
   @Override
-  public void injectMembers(Object paramObject)
+  public void injectMembers(Object object)
   {
     // Generic entry point that casts and forwards to the typed overload.
-    injectMembers((WelcomeViewController)paramObject);
+    injectMembers((WelcomeViewController)object);
   }
 }
