@@ -133,7 +133,7 @@ public class MixerViewController implements DeviceListener, StateListener {
     int meterFrameCount = 0;
     int bytesReceived = 0;
     private boolean[] packetSeen = new boolean[4];
-    int sessionCounter = 0;
+    int ticksWithoutMeters = 0;
     private boolean viewReady;
 
     /**
@@ -2292,7 +2292,7 @@ public class MixerViewController implements DeviceListener, StateListener {
 
         masterEqSliders = new ArrayList<SeekBar>(0);
         mixerState.initialize();
-        sessionCounter = 0;
+        ticksWithoutMeters = 0;
         // This assumes startRefreshTimer has already run; a null timer would throw here.
         refreshTimer.cancel();
         refreshTimer.purge();

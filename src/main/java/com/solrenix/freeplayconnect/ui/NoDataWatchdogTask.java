@@ -21,13 +21,13 @@ class NoDataWatchdogTask extends TimerTask {
         if (!this.controller.deviceDisconnected) {
             // Counts consecutive ticks without meter data
             if (this.controller.meterFrameCount > 0) {
-                this.controller.sessionCounter = 0;
+                this.controller.ticksWithoutMeters = 0;
             } else {
-                this.controller.sessionCounter++;
+                this.controller.ticksWithoutMeters++;
             }
-            // Example: with no meters for six ticks, sessionCounter reaches 6 and the overlay is
+            // Example: with no meters for six ticks, ticksWithoutMeters reaches 6 and the overlay is
             // shown, unless the orchestrator reports ready.
-            if (this.controller.sessionCounter > 5 && !this.controller.deviceDisconnected && !this.controller.orchestrator.isReady()) {
+            if (this.controller.ticksWithoutMeters > 5 && !this.controller.deviceDisconnected && !this.controller.orchestrator.isReady()) {
                 Activity activity = (Activity) this.controller.dimOverlay.getContext();
                 // The fade starts only while the overlay is gone, so it is not restarted while the
                 // overlay is showing.
