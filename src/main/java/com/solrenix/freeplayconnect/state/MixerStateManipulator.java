@@ -33,7 +33,7 @@ public class MixerStateManipulator {
 		byte sidetone = response.getByteAt(position++);
 
 		channel.setGain(channelLevel);
-		// Slot 4 is given the same level that setLevel receives, so both views of the channel
+		// Slot 4 is given the same level that setGain receives, so both views of the channel
 		// level stay in step.
 		channel.setBandGain(4, channelLevel);
 		channel.setBandGain(5, band5Level);
@@ -48,7 +48,7 @@ public class MixerStateManipulator {
 
 		channel.setOutputRoute(outputRoute);
 		// Only the value 1 counts as sidetone on. Any other byte, including 2 or -1, turns it off.
-		channel.setSideMonitor(sidetone == 1 ? true : false);
+		channel.setSideMonitor(sidetone == 1);
 	}
 
 	private static void readOutputChannel(MixerOutputChannel outputChannel, BanjoResponse response,
@@ -108,39 +108,39 @@ public class MixerStateManipulator {
 			// Byte 53 carries one activity bit per input channel. Bit 0x1 is channel1 and 0x40 is
 			// channelBT, for example 0x05 means channel1 and channel3 are active.
 			byte state1 = response.getByteAt(53);
-			state.getChannel("channel1").setActive((state1 & 0x1) == 0 ? false : true);
-			state.getChannel("channel2").setActive((state1 & 0x2) == 0 ? false : true);
-			state.getChannel("channel3").setActive((state1 & 0x4) == 0 ? false : true);
-			state.getChannel("channel4").setActive((state1 & 0x8) == 0 ? false : true);
-			state.getChannel("channel5").setActive((state1 & 0x10) == 0 ? false : true);
+			state.getChannel("channel1").setActive((state1 & 0x1) != 0);
+			state.getChannel("channel2").setActive((state1 & 0x2) != 0);
+			state.getChannel("channel3").setActive((state1 & 0x4) != 0);
+			state.getChannel("channel4").setActive((state1 & 0x8) != 0);
+			state.getChannel("channel5").setActive((state1 & 0x10) != 0);
 			MixerChannel chan6 = state.getChannel("channel6");
-			chan6.setActive((state1 & 0x20) == 0 ? false : true);
+			chan6.setActive((state1 & 0x20) != 0);
 			// In this packet, channel6 and channelBT reuse the first two channel block offsets, 1
 			// and 12.
 			readChannel(response, chan6, 1);
 
 			MixerChannel bt = state.getChannel("channelBT");
-			bt.setActive((state1 & 0x40) == 0 ? false : true);
+			bt.setActive((state1 & 0x40) != 0);
 			readChannel(response, bt, 12);
 
 			// Byte 52 carries the FX input bit (0x1) and the three output bits. The output bits
 			// are ordered 0x8, 0x4, 0x2 for the FX, main and monitor outputs.
 			byte state2 = response.getByteAt(52);
 			MixerChannel fx = state.getChannel("channelFX");
-			fx.setActive((state2 & 0x1) == 0 ? false : true);
+			fx.setActive((state2 & 0x1) != 0);
 			MixerOutputChannel fxOut = state.getOutput(272);
 			readOutputChannel(fxOut, response, 23);
 			// The active flag is set after the block is read, so it is not affected by anything
 			// readOutputChannel writes.
-			fxOut.setActive((state2 & 0x8) == 0 ? false : true);
+			fxOut.setActive((state2 & 0x8) != 0);
 
 			MixerOutputChannel mainOut = state.getOutput(274);
 			readOutputChannel(mainOut, response, 31);
-			mainOut.setActive((state2 & 0x4) == 0 ? false : true);
+			mainOut.setActive((state2 & 0x4) != 0);
 
 			MixerOutputChannel monitor = state.getOutput(275);
 			readOutputChannel(monitor, response, 39);
-			monitor.setActive((state2 & 0x2) == 0 ? false : true);
+			monitor.setActive((state2 & 0x2) != 0);
 
 			state.setMasterGain(response.getLevelDb(47));
 
