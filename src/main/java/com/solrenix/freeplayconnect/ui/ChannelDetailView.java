@@ -123,7 +123,7 @@ public class ChannelDetailView extends RelativeLayout {
 
 		fxSendFader = (HorizontalSeekBar)findViewById(R.id.channelFXSendFader);
 		compressionFader = (HorizontalSeekBar)findViewById(R.id.channelCompressorFader);
-		compressionMeter = (View)findViewById(R.id.channelDetailCompMeter);
+		compressionMeter = findViewById(R.id.channelDetailCompMeter);
 		compressionLabel = (TextView)findViewById(R.id.channelDetailCompLabel);
 		// Bands 1..3 are filled in reverse layout order, band 4 comes from Band4, and band 0 is a
 		// horizontal fader.

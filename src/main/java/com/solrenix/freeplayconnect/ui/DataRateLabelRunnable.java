@@ -12,7 +12,8 @@ class DataRateLabelRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.controller.statusLabel.setText(new StringBuilder("Banjo bytes per second: ").append(this.task.controller.bytesReceived).append(" meters per second: ").append(this.task.controller.meterFrameCount).toString());
+        this.task.controller.statusLabel.setText("Banjo bytes per second: " + this.task.controller.bytesReceived + " meters per second: "
+                + this.task.controller.meterFrameCount);
         // The reset happens here on the UI thread, after the text is built, so the label never
         // shows counts that were already cleared.
         this.task.controller.bytesReceived = 0;
