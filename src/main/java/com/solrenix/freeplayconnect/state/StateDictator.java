@@ -32,14 +32,14 @@ public class StateDictator {
 	/**
 	 * Logs a screen change
 	 * 
-	 * @param n
+	 * @param screenName
 	 *            Name of screen
 	 */
-	public static void trackScreen(String n)
+	public static void trackScreen(String screenName)
 	{
 		// The screen name is set on the tracker first, so the screen view sent next is reported
 		// under that name.
-		getTracker().a(n);
+		getTracker().a(screenName);
 
 		// Send a screen view.
 		getTracker().a(new n().a());
