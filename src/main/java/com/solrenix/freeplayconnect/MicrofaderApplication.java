@@ -31,7 +31,7 @@ public class MicrofaderApplication extends Application
     private void startServices() {
         StateDictator.init(this);
         StateDictator.trackEvent("app_lifecycle.launch");
-        this.mixerState.setPreferences(this.getSharedPreferences("freePlaySettings", 0));
+        this.mixerState.setPreferences(this.getSharedPreferences("freePlaySettings", MODE_PRIVATE));
         this.bluetoothOrchestrator.connectProfile(this.getApplicationContext());
         this.bluetoothOrchestrator.connect();
     }
