@@ -1525,7 +1525,7 @@ public class MixerViewController implements DeviceListener, StateListener {
             fader.setOnSeekBarChangeListener(new SeekBarProgressListener(channel.getKey().equalsIgnoreCase("channelFX")
                     ? new FaderLabelViewCallback(this, channel, label)
                     : channel.getKey().equalsIgnoreCase("channelMaster")
-                    ? new EffectLabelViewCallback(this, label, label.getText())
+                    ? new OutputLevelViewCallback(this, label, label.getText())
                     : new ChannelLabelViewCallback(this, channel, label, label.getText())));
         }
         // A missing channel is still mapped, under a null key.

@@ -3,14 +3,14 @@ package com.solrenix.freeplayconnect.ui;
 import android.widget.TextView;
 
 /**
- * Seek bar callback for the selected effect's return level, showing gain while dragging.
+ * Seek bar callback for the selected mix output's level, showing gain while dragging.
  */
-class EffectLabelViewCallback implements ViewCallback {
+class OutputLevelViewCallback implements ViewCallback {
   final MixerViewController controller;
   final TextView label;
   final CharSequence text;
 
-  EffectLabelViewCallback(MixerViewController controller, TextView label,
+  OutputLevelViewCallback(MixerViewController controller, TextView label,
       CharSequence text) {
     this.controller = controller;
     this.label = label;
