@@ -164,7 +164,7 @@ public final class Screens {
     }
 
     /**
-     * The product screen's job: the first strip's fader, moved, sends its level through the
+     * What every product screen does: the first strip's fader, moved, sends its level through the
      * orchestrator to the device, whose answer comes back, and the state follows. With the mix
      * selector (Ruthless) the fader is the channel's send to the selected mix, Main (band 4).
      */

@@ -32,11 +32,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mixer jobs that the controller's older callback classes carry, from the screen's own
- * controls on a Ruthless4 screen linked to the device stand-in.
+ * Presets, resets, the output fader, phones, the feedback display, channel links and the no-data
+ * dim, each from the screen's own controls on a Ruthless4 screen linked to the device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MixerJobsTest {
+public class MixerScreenDeviceTest {
     private MixerActivity screen;
     private MixerViewController controller;
     private List<BanjoResponse> device;
